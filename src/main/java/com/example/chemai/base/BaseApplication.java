@@ -1,0 +1,53 @@
+package com.example.chemai.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.example.chemai.data.configconstant.SpConstants;
+import com.example.chemai.data.entity.AccountInfo;
+import com.example.chemai.utils.SPUtils;
+import com.example.chemai.utils.TextUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+/**
+ * 应用入口：保存当前账号（SharedPreferences 中的 USER_INFO）并初始化图片框架
+ */
+public class BaseApplication extends Application {
+    private static BaseApplication instance;
+    private AccountInfo mAccountInfo;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        Fresco.initialize(this);
+    }
+
+    public static BaseApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getContext() {
+        return instance.getApplicationContext();
+    }
+
+    /**
+     * 未登录时返回一个空账号，不为 null
+     */
+    public AccountInfo getmAccountInfo() {
+        if (mAccountInfo == null) {
+            String json = (String) SPUtils.get(this, SpConstants.USER_INFO, "");
+            mAccountInfo = TextUtil.isEmpty(json) ? new AccountInfo() : JSON.parseObject(json, AccountInfo.class);
+        }
+        return mAccountInfo;
+    }
+
+    /**
+     * 保存账号；传 null 清除已保存的账号
+     */
+    public void setmAccountInfo(AccountInfo accountInfo) {
+        mAccountInfo = accountInfo;
+        SPUtils.put(this, SpConstants.USER_INFO, accountInfo == null ? "" : JSON.toJSONString(accountInfo));
+    }
+}

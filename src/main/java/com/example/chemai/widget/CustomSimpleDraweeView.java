@@ -1,0 +1,23 @@
+package com.example.chemai.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Fresco 图片控件
+ */
+public class CustomSimpleDraweeView extends SimpleDraweeView {
+    public CustomSimpleDraweeView(Context context) {
+        super(context);
+    }
+
+    public CustomSimpleDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setImageUrl(String url) {
+        setImageURI(url);
+    }
+}

@@ -1,0 +1,102 @@
+package com.example.chemai;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.example.chemai.base.BaseApplication;
+import com.example.chemai.data.entity.AccountInfo;
+import com.example.chemai.server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * Test helpers: one stand-in server per test JVM, the app pointed at it, logging in through the
+ * real /send_sms_code and /login, and waiting for replies by idling the main looper.
+ */
+public final class AppTestSupport {
+    public static StandInServer server;
+
+    public static synchronized StandInServer server() {
+        if (server == null) {
+            try {
+                server = new StandInServer(0).start();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("chemai.server_url", server.url());
+        }
+        return server;
+    }
+
+    /** Posts a JSON body to the stand-in and answers the reply's envelope. */
+    public static JSONObject post(String path, Object body) {
+        try {
+            Request request = new Request.Builder().url(server().url() + path)
+                    .post(RequestBody.create(MediaType.parse("application/json"), JSON.toJSONString(body))).build();
+            return JSON.parseObject(new OkHttpClient().newCall(request).execute().body().string());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Logs the phone in through the server's SMS code and stores the account in the app. */
+    public static AccountInfo login(String phone) {
+        post("/send_sms_code", JSON.parseObject("{\"phone\":\"" + phone + "\"}"));
+        JSONObject body = new JSONObject();
+        body.put("phone", phone);
+        body.put("code", server().store.smsCodes.get(phone));
+        AccountInfo account = post("/login", body).getJSONObject("data").toJavaObject(AccountInfo.class);
+        BaseApplication.getInstance().setmAccountInfo(account);
+        return account;
+    }
+
+    /** Idles the main looper until the condition holds, for at most ten seconds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The activity that the given one started last, or null. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Every visible text under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
