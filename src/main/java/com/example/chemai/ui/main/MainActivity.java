@@ -34,8 +34,11 @@ public class MainActivity extends BaseMvpActivity {
     private Fragment createTab(int index) {
         switch (index) {
             case 0: // 发现
+                return new Fragment();
             case 1: // 消息
+                return new Fragment();
             case 2: // 通讯录
+                return new Fragment();
             default: // 我的
                 return new Fragment();
         }
