@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Umeng share SDK (its SDK and the platforms' apps cannot be had here): a tap on
+ * the share board.
+ */
+package com.umeng.socialize.utils;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.shareboard.SnsPlatform;
+
+public interface ShareBoardlistener {
+    void onclick(SnsPlatform snsPlatform, SHARE_MEDIA media);
+}
