@@ -10,12 +10,9 @@ public class ShareBoardConfig {
     public static final int BG_SHAPE_CIRCULAR = 1;
     public static final int BG_SHAPE_ROUNDED_SQUARE = 2;
 
-    int position = SHAREBOARD_POSITION_BOTTOM;
-    int backgroundColor = 0xFFFFFFFF;
-    boolean cancelVisible = true;
+    public int backgroundColor = 0xFF666666;
 
     public void setShareboardPostion(int position) {
-        this.position = position;
     }
 
     public void setMenuItemBackgroundShape(int shape) {
@@ -26,7 +23,6 @@ public class ShareBoardConfig {
     }
 
     public void setCancelButtonVisibility(boolean visible) {
-        cancelVisible = visible;
     }
 
     public void setIndicatorVisibility(boolean visible) {
