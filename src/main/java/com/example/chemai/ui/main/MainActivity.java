@@ -8,6 +8,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.example.chemai.R;
 import com.example.chemai.base.BaseMvpActivity;
 
+import io.rong.imkit.fragment.ConversationListFragment;
+
 /**
  * 主界面：发现、消息、通讯录、我的四个页签。页签第一次选中时才创建其页面，之后切换只显示或隐藏。
  */
@@ -36,7 +38,7 @@ public class MainActivity extends BaseMvpActivity {
             case 0: // 发现
                 return new Fragment();
             case 1: // 消息
-                return new Fragment();
+                return new ConversationListFragment();
             case 2: // 通讯录
                 return new Fragment();
             default: // 我的

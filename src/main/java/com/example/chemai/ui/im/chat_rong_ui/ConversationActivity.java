@@ -106,7 +106,7 @@ public class ConversationActivity extends BaseMvpActivity<ChatPresenter> impleme
                     isGroupRightClick = true;
                     HashMap<String, Object> parms = new HashMap<>();
                     parms.put("user_uuid", mAccountInfo.getUuid());
-                    parms.put("group_uuid", targetId);
+                    parms.put("group_uuid", mGroupBean != null ? mGroupBean.getGroup_uuid() : targetId);
                     mPresenter.getIsInGroup(parms);
                 } else if (conversationType == ConversationType.PRIVATE) {
                     //查询本地数据库

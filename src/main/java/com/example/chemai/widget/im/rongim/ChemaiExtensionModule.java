@@ -27,7 +27,7 @@ import java.util.List;
 
 /**
  * Adjusts RongIM input plugins: removes voice, video and file, and adds the sight plugin and the
- * person card plugin.
+ * person card plugin (and, in private chats, the exchange-phone plugin).
  */
 public class ChemaiExtensionModule extends DefaultExtensionModule {
     private final String TAG = "ChemaiExtensionModule";
@@ -50,6 +50,7 @@ public class ChemaiExtensionModule extends DefaultExtensionModule {
         RLog.i(TAG, "onInit......");
         sightPlugin = new SightPlugin();
         personCardPluginModule = new PersonCardPluginModule();
+        exchangePhonePluginModule = new ExchangePhonePluginModule();
         RongIM.registerMessageType(SightMessage.class);
         RongIM.registerMessageTemplate(new SightMessageItemProvider());
         super.onInit(s);
@@ -119,6 +120,7 @@ public class ChemaiExtensionModule extends DefaultExtensionModule {
                 if (isLocationModel) {
                     pluginModules.add(new DefaultLocationPlugin());
                 }
+                pluginModules.add(exchangePhonePluginModule);
                 // The person card is always the last plugin.
                 pluginModules.add(personCardPluginModule);
 
