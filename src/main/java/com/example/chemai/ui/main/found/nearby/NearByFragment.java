@@ -248,7 +248,7 @@ public class NearByFragment extends LazyFragment<NearByPresenter> implements Nea
                     startLocaion();
                 } else {
                     String[] permissions = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
-                    ActivityCompat.requestPermissions(getActivity(), permissions, PERMISS_CONTACT);
+                    requestPermissions(permissions, PERMISS_CONTACT);
                     // No request goes out until the permission result arrives, so the refresh
                     // spinner is stopped here.
                     nearBySwiper.setRefreshing(false);
