@@ -42,6 +42,7 @@ import com.example.chemai.ui.main.found.detail.PlayVideoActivity;
 import com.example.chemai.ui.main.found.publish.PublishActivity;
 import com.example.chemai.utils.AppUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -98,6 +99,11 @@ public class FoundTabTest {
         pager = activity.findViewById(R.id.view_pager);
         idle();
         return me;
+    }
+
+    @After
+    public void backToRobolectricAnimations() {
+        ShadowView.setUseRealViewAnimations(false);
     }
 
     /** One frame: 16 ms pass and the screen is drawn at that time, as the window would, so scrolls and animations go on. */
