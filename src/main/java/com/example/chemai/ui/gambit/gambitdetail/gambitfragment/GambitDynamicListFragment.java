@@ -355,8 +355,9 @@ public class GambitDynamicListFragment extends LazyFragment<GambitDynamicListPre
 
     @Override
     public void getGambitCircleListSucces(List<CircelItemBean.DynamicListBean> dataBeans) {
-        // An empty reply shows the empty layout, whose click reloads from page 1.
-        if (dataBeans.size() <= 0) {
+        // An empty first page shows the empty layout, whose click reloads from page 1; an empty
+        // further page ends paging below.
+        if (dataBeans.size() <= 0 && !isMore) {
             nearbyEmptyLayout.setVisibility(View.VISIBLE);
         } else {
             nearbyEmptyLayout.setVisibility(View.GONE);

@@ -1,0 +1,82 @@
+package com.example.chemai.ui.gambit.gambitdetail.gambitfragment;
+
+import com.example.chemai.base.AbstractPresenter;
+import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
+import com.example.chemai.data.entity.CircelItemBean;
+import com.example.chemai.data.entity.CircelMessageItemBean;
+import com.example.chemai.data.net.AppNetManager;
+import com.example.chemai.data.net.HttpCallBack;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 话题下动态列表的请求。类型 2 最新，3 最热（排序由界面放进请求）。
+ * 失败都交给 showErrorMsg，加载更多因此显示失败。
+ */
+public class GambitDynamicListPresenter extends AbstractPresenter<GambitDynamicListContract.View> implements GambitDynamicListContract.presenter {
+    /** 两种列表走同一个地址，type 只说明是哪一种 */
+    public GambitDynamicListPresenter(int type) {
+    }
+
+    @Override
+    public void getGambitCircleList(HashMap<String, Object> map) {
+        AppNetManager.getInstance().handPostJson(UrlConstant.GAMBIT_CIRCEL_LIST, map, new Answer<BaseBean<List<CircelItemBean.DynamicListBean>>>() {
+            @Override
+            void success(BaseBean<List<CircelItemBean.DynamicListBean>> bean) {
+                view.getGambitCircleListSucces(bean.getData());
+            }
+        });
+    }
+
+    @Override
+    public void setLike(HashMap<String, Object> map) {
+        AppNetManager.getInstance().handPostJson(UrlConstant.LIKE_CIRCEL, map, new Answer<BaseBean>() {
+            @Override
+            void success(BaseBean bean) {
+                view.setLikeSuccess();
+            }
+        });
+    }
+
+    @Override
+    public void deleteCircel(HashMap<String, Object> map) {
+        AppNetManager.getInstance().handPostJson(UrlConstant.DELETE_CIRCEL, map, new Answer<BaseBean>() {
+            @Override
+            void success(BaseBean bean) {
+                view.deleteCircelSuccess();
+            }
+        });
+    }
+
+    @Override
+    public void getMessageList(HashMap<String, Object> map) {
+        AppNetManager.getInstance().handPostJson(UrlConstant.MESSAGE_LIST, map, new Answer<BaseBean<List<CircelMessageItemBean>>>() {
+            @Override
+            void success(BaseBean<List<CircelMessageItemBean>> bean) {
+                view.getMessageListSuccess(bean.getData());
+            }
+        });
+    }
+
+    /** 返回码 "0" 时调用 success，其余情况提示错误；界面已关闭时什么也不做 */
+    private abstract class Answer<B extends BaseBean> extends HttpCallBack<B> {
+        abstract void success(B bean);
+
+        @Override
+        public void onResponse(B bean) {
+            if (view == null) return;
+            if ("0".equals(bean.getCode())) {
+                success(bean);
+            } else {
+                view.showErrorMsg(bean.getMessage());
+            }
+        }
+
+        @Override
+        public void onFailed(com.example.framwork2.net.Throwable e) {
+            if (view != null) view.showErrorMsg(e.getMessage());
+        }
+    }
+}
