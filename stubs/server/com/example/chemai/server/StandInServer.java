@@ -55,6 +55,7 @@ public class StandInServer {
         http.createContext("/", this::serve);
         AccountRoutes.register(this);
         MineRoutes.register(this);
+        SettingRoutes.register(this);
 
     }
 

@@ -11,6 +11,9 @@ public class GarageListBean {
     private String surface_plot;
     private int status;
     private int is_default;
+    // is_show_logo 1：展示车标；is_select 1：别人可凭此车牌号加我
+    private int is_show_logo;
+    private int is_select;
 
     public int getId() {
         return id;
@@ -66,5 +69,21 @@ public class GarageListBean {
 
     public void setIs_default(int is_default) {
         this.is_default = is_default;
+    }
+
+    public int getIs_show_logo() {
+        return is_show_logo;
+    }
+
+    public void setIs_show_logo(int is_show_logo) {
+        this.is_show_logo = is_show_logo;
+    }
+
+    public int getIs_select() {
+        return is_select;
+    }
+
+    public void setIs_select(int is_select) {
+        this.is_select = is_select;
     }
 }

@@ -1,0 +1,87 @@
+package com.example.chemai.ui.main.mine.setting.helpfeedback;
+
+import com.alibaba.fastjson.JSONObject;
+import com.example.chemai.base.AbstractPresenter;
+import com.example.chemai.base.BaseApplication;
+import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
+import com.example.chemai.data.entity.HelpListBean;
+import com.example.chemai.data.net.AppNetManager;
+import com.example.chemai.data.net.HttpCallBack;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+public class HelpFeedbackPresenter extends AbstractPresenter<HelpFeedbackContract.View> implements HelpFeedbackContract.presenter {
+
+    @Override
+    public void getHelpList(HashMap<String, Object> params) {
+        AppNetManager.getInstance().handPostJson(UrlConstant.HELP_LIST, params, new Callback<BaseBean<List<HelpListBean>>>() {
+            @Override
+            void success(BaseBean<List<HelpListBean>> bean) {
+                view.getHelpListSuccess(bean.getData() == null ? new ArrayList<>() : bean.getData());
+            }
+        });
+    }
+
+    @Override
+    public void uploadPicture(MultipartBody.Part image, String path) {
+        String token = BaseApplication.getInstance().getmAccountInfo().getToken();
+        RequestBody tokenBody = RequestBody.create(MediaType.parse("text/plain"), token == null ? "" : token);
+        AppNetManager.getInstance().executeRequestBody(UrlConstant.UPLOAD_FILE, tokenBody, image, new Callback<BaseBean<JSONObject>>() {
+            @Override
+            void success(BaseBean<JSONObject> bean) {
+                view.uploadPictureSuccess(path, bean.getData().getString("url"));
+            }
+        });
+    }
+
+    @Override
+    public void addFeedback(HashMap<String, Object> params) {
+        AppNetManager.getInstance().handPostJson(UrlConstant.ADD_FEEDBACK, params, new Callback<BaseBean<Object>>() {
+            @Override
+            void success(BaseBean<Object> bean) {
+                view.addFeedbackSuccess();
+            }
+        });
+    }
+
+    /**
+     * 界面已销毁则忽略；code 为 "0" 时交给 success，否则提示服务器的 message
+     */
+    private abstract class Callback<B extends BaseBean<?>> extends HttpCallBack<B> {
+        Callback() {
+            if (view != null) {
+                view.showLoadingDialog();
+            }
+        }
+
+        abstract void success(B bean);
+
+        @Override
+        public void onResponse(B bean) {
+            if (view == null) {
+                return;
+            }
+            view.dismissLoadingDialog();
+            if ("0".equals(bean.getCode())) {
+                success(bean);
+            } else {
+                view.showErrorMsg(bean.getMessage());
+            }
+        }
+
+        @Override
+        public void onFailed(com.example.framwork2.net.Throwable throwable) {
+            if (view != null) {
+                view.dismissLoadingDialog();
+                view.showErrorMsg(throwable.getMessage());
+            }
+        }
+    }
+}
