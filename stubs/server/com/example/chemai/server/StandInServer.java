@@ -56,6 +56,8 @@ public class StandInServer {
         AccountRoutes.register(this);
         MineRoutes.register(this);
         SettingRoutes.register(this);
+        ImRoutes.register(this);
+        FoundRoutes.register(this);
 
     }
 

@@ -1,9 +1,11 @@
 package com.example.chemai.data.entity;
 
+import com.example.chemai.data.entity.db.FriendListItemDBBean;
+
 import java.io.Serializable;
 
 /**
- * 一位好友（或黑名单里的用户）：服务器好友类列表的一行
+ * 好友列表的一项（服务器 /relation/friend_list 的一行，或本地好友表转来）
  */
 public class FriendListBean implements Serializable {
     private int rid;
@@ -37,4 +39,23 @@ public class FriendListBean implements Serializable {
     public void setSort(String sort) { this.sort = sort; }
     public boolean isSelected() { return selected; }
     public void setSelected(boolean selected) { this.selected = selected; }
+
+    /** 选择列表里每一项的标识：好友的 uuid */
+    public String getItemId() {
+        return uuid == null ? "" : uuid;
+    }
+
+    /** 由本地好友表的一行填好本对象并返回它 */
+    public FriendListBean covertTIMFriend(FriendListItemDBBean item) {
+        rid = item.getRid() == null ? 0 : Integer.parseInt(item.getRid());
+        uuid = item.getUuid();
+        nickname = item.getNickName();
+        remark = item.getRemark();
+        head_url = item.getHeader_url();
+        car_logo_url = item.getCar_logo_url();
+        is_top = item.getIs_top() ? 1 : 0;
+        is_nodisturb = item.getNo_disturbing() ? 1 : 0;
+        sort = item.getSort();
+        return this;
+    }
 }
