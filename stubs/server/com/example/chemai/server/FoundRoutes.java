@@ -15,7 +15,7 @@
  * - circle_messages: {user_uuid (who is told), from_uuid, dynamic_id, type, is_read 0/1}; a like of
  *   someone else's post adds one of type "like", taking the like back removes it.
  * A post in an answer (dynamic()) also carries its author's nickname, head_url, job, company and
- * car_logo_url from users, the asker's remark for the author, and is_like (1: the asker likes it).
+ * car_logo_url (the author's car_logo) from users, the asker's remark for the author, and is_like (1: the asker likes it).
  */
 package com.example.chemai.server;
 
@@ -29,7 +29,7 @@ import java.util.stream.Collectors;
 
 public class FoundRoutes {
     static final int PAGE_SIZE = 10;
-    private static final String[] AUTHOR_KEYS = {"nickname", "head_url", "job", "company", "car_logo_url"};
+    private static final String[] AUTHOR_KEYS = {"nickname", "head_url", "job", "company"};
     private static final Comparator<JSONObject> NEWEST = Comparator.comparingLong(post -> -post.getLongValue("id"));
 
     static void register(StandInServer server) {
@@ -94,6 +94,7 @@ public class FoundRoutes {
         for (String key : AUTHOR_KEYS) {
             out.put(key, author == null ? null : author.get(key));
         }
+        out.put("car_logo_url", author == null ? null : author.get("car_logo"));
         JSONObject friend = row(store, "friends", "user_uuid", asker, "friend_uuid", post.get("user_uuid"));
         out.put("remark", friend == null ? null : friend.get("remark"));
         out.put("is_like", row(store, "post_likes", "dynamic_id", post.get("id"), "user_uuid", asker) == null ? 0 : 1);
