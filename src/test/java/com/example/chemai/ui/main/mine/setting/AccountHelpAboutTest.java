@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.example.chemai.R;
+import com.example.chemai.base.BaseApplication;
 import com.example.chemai.data.entity.AccountInfo;
 import com.example.chemai.ui.main.mine.setting.helpfeedback.FeedBackActivity;
 import com.example.chemai.ui.main.mine.setting.helpfeedback.HelpFeedbackActivity;
@@ -47,10 +48,17 @@ public class AccountHelpAboutTest {
     }
 
     @Test
-    public void changePhoneWithCodeThenLogInWithIt() {
+    public void unbindWechatThenChangePhoneWithCodeAndLogInWithIt() {
         AccountInfo me = login("13900000905");
+        JSONObject user = server().store.user(me.getUuid());
+        user.put("openid", "wx905");
+        me.setOpenid("wx905");
+        BaseApplication.getInstance().setmAccountInfo(me);
         AccountSecurityActivity activity = open(AccountSecurityActivity.class);
-        assertTrue(shows(activity, "13900000905"));
+        assertTrue(shows(activity, "13900000905") && shows(activity, "已绑定"));
+        activity.findViewById(R.id.account_wx_unbind_btn).performClick();
+        waitFor(() -> shows(activity, "未绑定"));
+        assertEquals("", user.getString("openid"));
         type(activity, R.id.account_new_phone_et, "13900000906");
         activity.findViewById(R.id.account_send_code_btn).performClick();
         toast("验证码已发送");
