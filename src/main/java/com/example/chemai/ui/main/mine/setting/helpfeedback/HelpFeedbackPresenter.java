@@ -1,11 +1,11 @@
 package com.example.chemai.ui.main.mine.setting.helpfeedback;
 
-import com.alibaba.fastjson.JSONObject;
 import com.example.chemai.base.AbstractPresenter;
 import com.example.chemai.base.BaseApplication;
 import com.example.chemai.base.BaseBean;
 import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.HelpListBean;
+import com.example.chemai.data.entity.UploadPictureBean;
 import com.example.chemai.data.net.AppNetManager;
 import com.example.chemai.data.net.HttpCallBack;
 
@@ -33,10 +33,10 @@ public class HelpFeedbackPresenter extends AbstractPresenter<HelpFeedbackContrac
     public void uploadPicture(MultipartBody.Part image, String path) {
         String token = BaseApplication.getInstance().getmAccountInfo().getToken();
         RequestBody tokenBody = RequestBody.create(MediaType.parse("text/plain"), token == null ? "" : token);
-        AppNetManager.getInstance().executeRequestBody(UrlConstant.UPLOAD_FILE, tokenBody, image, new Callback<BaseBean<JSONObject>>() {
+        AppNetManager.getInstance().executeRequestBody(UrlConstant.UPLOAD_FILE, tokenBody, image, new Callback<BaseBean<UploadPictureBean>>() {
             @Override
-            void success(BaseBean<JSONObject> bean) {
-                view.uploadPictureSuccess(path, bean.getData().getString("url"));
+            void success(BaseBean<UploadPictureBean> bean) {
+                view.uploadPictureSuccess(path, bean.getData().getUrl());
             }
         });
     }
