@@ -12,7 +12,7 @@
  * - topics (seed topics.json): {id, name, logo, intro}; topic_follows: {topic_id, user_uuid}.
  * - friends: {user_uuid, friend_uuid, remark}, one row per direction; remark is what user_uuid calls
  *   the friend.
- * - circle_messages: {user_uuid (who is told), from_uuid, dynamic_id, type, is_read 0/1}; a like of
+ * - circle_messages: {user_uuid (who is told), from_uuid, dynamic_id, type, is_read 0/1, create_time}; a like of
  *   someone else's post adds one of type "like", taking the like back removes it.
  * A post in an answer (dynamic()) also carries its author's nickname, head_url, job, company and
  * car_logo_url from users, the asker's remark for the author, and is_like (1: the asker likes it).
@@ -57,7 +57,8 @@ public class FoundRoutes {
                 store.table("post_likes").add(new JSONObject().fluentPut("dynamic_id", id).fluentPut("user_uuid", me));
                 if (!same(me, post.get("user_uuid"))) {
                     store.table("circle_messages").add(new JSONObject().fluentPut("user_uuid", post.get("user_uuid")).fluentPut("from_uuid", me)
-                            .fluentPut("dynamic_id", id).fluentPut("type", "like").fluentPut("is_read", 0));
+                            .fluentPut("dynamic_id", id).fluentPut("type", "like").fluentPut("is_read", 0)
+                            .fluentPut("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
                 }
             }
             post.put("likes", store.table("post_likes").stream().filter(row -> same(id, row.get("dynamic_id"))).count());
