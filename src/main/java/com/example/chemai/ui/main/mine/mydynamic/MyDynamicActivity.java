@@ -374,6 +374,7 @@ public class MyDynamicActivity extends BaseMvpActivity<MyDynamicPresenter> imple
 
     @Override
     public void loadData() {
+        page = 1;
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
         // When extras are present, "uuid" must be set; a missing one throws on the equals below.
