@@ -25,6 +25,7 @@ import com.example.chemai.base.BaseApplication;
 import com.example.chemai.base.BaseMvpActivity;
 import com.example.chemai.data.entity.AccountInfo;
 import com.example.chemai.data.entity.CircelDetailBean;
+import com.example.chemai.data.entity.MyCircelBean;
 import com.example.chemai.data.event.EventCircelRefreshBean;
 import com.example.chemai.server.Store;
 import com.example.chemai.ui.gambit.gambitdetail.GambitDetailActivity;
@@ -34,11 +35,13 @@ import com.example.chemai.ui.main.found.publish.PublishActivity;
 import com.example.chemai.ui.main.mine.mydynamic.messagelist.MessageListActivity;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -47,6 +50,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -57,6 +61,12 @@ import java.util.stream.Collectors;
 public class MyDynamicTest {
     private BaseMvpActivity<?> activity;
     private RecyclerView list;
+    private final List<ActivityController<? extends BaseMvpActivity>> opened = new ArrayList<>();
+
+    @After
+    public void destroyScreens() {
+        opened.forEach(ActivityController::destroy);
+    }
 
     private static Store store() {
         return AppTestSupport.server().store;
@@ -91,7 +101,8 @@ public class MyDynamicTest {
 
     /** Opens the screen by the intent; the list is the one the screen names. */
     private void open(Intent intent, int listId) throws Exception {
-        activity = (BaseMvpActivity<?>) Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(BaseMvpActivity.class), intent).setup().get();
+        opened.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(BaseMvpActivity.class), intent).setup());
+        activity = opened.get(opened.size() - 1).get();
         list = activity.findViewById(listId);
         idle();
     }
@@ -187,7 +198,7 @@ public class MyDynamicTest {
         await(() -> rows().size() == 12);
         addPost(me, 1, "刷新后的新动态");
         EventBus.getDefault().post(new EventCircelRefreshBean(true, null));
-        await(() -> rows().size() == 10);
+        await(() -> "刷新后的新动态".equals(((MyCircelBean) rows().get(0)).getContent()));
         scrollToEnd();
         await(() -> rows().size() == 13);
         assertEquals("动态1", text(row(12), R.id.cricel_item_tv_content));
