@@ -40,7 +40,7 @@ public class MainActivity extends BaseMvpActivity {
             case 2: // 通讯录
                 return new Fragment();
             default: // 我的
-                return new Fragment();
+                return new com.example.chemai.ui.main.mine.MineFragment();
         }
     }
 
