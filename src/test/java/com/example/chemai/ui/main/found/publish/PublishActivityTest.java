@@ -98,7 +98,7 @@ public class PublishActivityTest {
 
     /** The feed's first row view once it shows the post with this content. */
     private View firstRow(String content) {
-        await(() -> content.equals(adapter().getData().get(0).getContent()));
+        await(() -> !adapter().getData().isEmpty() && content.equals(adapter().getData().get(0).getContent()));
         int position = adapter().getHeaderLayoutCount();
         feed().scrollToPosition(position);
         await(() -> feed().findViewHolderForAdapterPosition(position) != null);
