@@ -56,6 +56,7 @@ public class StandInServer {
         AccountRoutes.register(this);
         MineRoutes.register(this);
         ImRoutes.register(this);
+        ContactRoutes.register(this);
 
     }
 
