@@ -40,7 +40,7 @@ public class MainActivity extends BaseMvpActivity {
             case 1: // 消息
                 return new ConversationListFragment();
             case 2: // 通讯录
-                return new Fragment();
+                return new com.example.chemai.ui.main.addressbook.AddressBookTabFragment();
             default: // 我的
                 return new Fragment();
         }
