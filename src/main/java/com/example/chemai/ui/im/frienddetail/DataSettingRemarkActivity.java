@@ -49,6 +49,7 @@ public class DataSettingRemarkActivity extends BaseMvpActivity<FriendDetailContr
     @Override
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_friend_data_edit_layout);
+        friendDataSettingPhoneRc.setAdapter(mFriendDetailPhoneListAdapter = new FriendDetailPhoneListAdapter(this));
         //添加右上角文本
         View actionbarView = LayoutInflater.from(mContext).inflate(R.layout.main_title_textview_layout, null);
         TextView titleTv = actionbarView.findViewById(R.id.right_title);

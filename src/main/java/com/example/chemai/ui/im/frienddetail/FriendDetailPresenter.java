@@ -14,6 +14,7 @@ import com.example.chemai.utils.dao.FriendDaoUItils;
 import com.example.framwork2.net.Throwable;
 
 import java.util.HashMap;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -155,17 +156,19 @@ public class FriendDetailPresenter extends AbstractPresenter<FriendDetailContrac
     @Override
     public void getUserCricel(HashMap<String, Object> map) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/circle/person_dynamics_list", map, new HttpCallBack<BaseBean<CircelItemBean>>() {
+        AppNetManager.getInstance().handPostJson("/circle/person_dynamics_list", map, new HttpCallBack<BaseBean<List<CircelItemBean.DynamicListBean>>>() {
             @Override
             public void onFailed(Throwable e) {
                 view.dismissLoadingDialog();
             }
 
             @Override
-            public void onResponse(BaseBean<CircelItemBean> bean) {
+            public void onResponse(BaseBean<List<CircelItemBean.DynamicListBean>> bean) {
                 view.dismissLoadingDialog();
                 if (bean.getCode().equals("0")) {
-                    view.getUserCricelSuccess(bean.getData());
+                    CircelItemBean circelItemBean = new CircelItemBean();
+                    circelItemBean.setDynamic_list(bean.getData());
+                    view.getUserCricelSuccess(circelItemBean);
                 } else {
                     view.showErrorMsg(bean.getMessage());
                 }
