@@ -60,6 +60,7 @@ public class StandInServer {
         SettingRoutes.register(this);
         ImRoutes.register(this);
         FoundRoutes.register(this);
+        ContactRoutes.register(this);
 
     }
 
