@@ -12,10 +12,10 @@
  * - topics (seed topics.json): {id, name, logo, intro}; topic_follows: {topic_id, user_uuid}.
  * - friends: {user_uuid, friend_uuid, remark}, one row per direction; remark is what user_uuid calls
  *   the friend.
- * - circle_messages: {user_uuid (who is told), from_uuid, dynamic_id, type, is_read 0/1}; a like of
+ * - circle_messages: {user_uuid (who is told), from_uuid, dynamic_id, type, is_read 0/1, create_time}; a like of
  *   someone else's post adds one of type "like", taking the like back removes it.
  * A post in an answer (dynamic()) also carries its author's nickname, head_url, job, company and
- * car_logo_url from users, the asker's remark for the author, and is_like (1: the asker likes it).
+ * car_logo_url (the author's car_logo) from users, the asker's remark for the author, and is_like (1: the asker likes it).
  */
 package com.example.chemai.server;
 
@@ -29,7 +29,7 @@ import java.util.stream.Collectors;
 
 public class FoundRoutes {
     static final int PAGE_SIZE = 10;
-    private static final String[] AUTHOR_KEYS = {"nickname", "head_url", "job", "company", "car_logo_url"};
+    private static final String[] AUTHOR_KEYS = {"nickname", "head_url", "job", "company"};
     private static final Comparator<JSONObject> NEWEST = Comparator.comparingLong(post -> -post.getLongValue("id"));
 
     static void register(StandInServer server) {
@@ -57,7 +57,8 @@ public class FoundRoutes {
                 store.table("post_likes").add(new JSONObject().fluentPut("dynamic_id", id).fluentPut("user_uuid", me));
                 if (!same(me, post.get("user_uuid"))) {
                     store.table("circle_messages").add(new JSONObject().fluentPut("user_uuid", post.get("user_uuid")).fluentPut("from_uuid", me)
-                            .fluentPut("dynamic_id", id).fluentPut("type", "like").fluentPut("is_read", 0));
+                            .fluentPut("dynamic_id", id).fluentPut("type", "like").fluentPut("is_read", 0)
+                            .fluentPut("create_time", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").format(new java.util.Date())));
                 }
             }
             post.put("likes", store.table("post_likes").stream().filter(row -> same(id, row.get("dynamic_id"))).count());
@@ -94,6 +95,7 @@ public class FoundRoutes {
         for (String key : AUTHOR_KEYS) {
             out.put(key, author == null ? null : author.get(key));
         }
+        out.put("car_logo_url", author == null ? null : author.get("car_logo"));
         JSONObject friend = row(store, "friends", "user_uuid", asker, "friend_uuid", post.get("user_uuid"));
         out.put("remark", friend == null ? null : friend.get("remark"));
         out.put("is_like", row(store, "post_likes", "dynamic_id", post.get("id"), "user_uuid", asker) == null ? 0 : 1);

@@ -55,9 +55,13 @@ public class StandInServer {
         http.createContext("/", this::serve);
         AccountRoutes.register(this);
         GambitRoutes.register(this);
+        PublishRoutes.register(this);
+        MyDynamicRoutes.register(this);
         MineRoutes.register(this);
+        SettingRoutes.register(this);
         ImRoutes.register(this);
         FoundRoutes.register(this);
+        ContactRoutes.register(this);
 
     }
 
