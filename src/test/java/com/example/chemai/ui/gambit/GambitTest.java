@@ -29,6 +29,7 @@ import com.example.chemai.base.BaseFragmentPagerAdapter;
 import com.example.chemai.data.entity.CircelItemBean;
 import com.example.chemai.server.Store;
 import com.example.chemai.ui.gambit.gambitdetail.GambitDetailActivity;
+import com.example.chemai.ui.gambit.gambitlist.GambitListActivity;
 import com.example.chemai.ui.im.frienddetail.FriendDetailActivity;
 import com.example.chemai.ui.main.MainActivity;
 import com.example.chemai.ui.main.found.adapter.DynamicAdapter;
@@ -117,11 +118,10 @@ public class GambitTest {
     }
 
     /** Opens the topic of the newest post through the post's topic line, as the user with that phone. */
-    private String openFromLine(String phone) throws Exception {
-        String me = openFeed(phone);
+    private void openFromLine(String phone) throws Exception {
+        openFeed(phone);
         assertTrue(item(list(main, 1), feed().getHeaderLayoutCount()).findViewById(R.id.cricel_item_gambit_layout).performClick());
         open(nextStarted(main));
-        return me;
     }
 
     private void open(Intent intent) {
@@ -264,6 +264,25 @@ public class GambitTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("http://www.sharelink.example"));
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void squareListsTheTopicsAndATapOpensOne() throws Exception {
+        String topic = topic("广场话题");
+        post(user("16000000081"), topic, 0);
+        openFeed("16000000080");
+        assertTrue(feed().getHeaderLayout().findViewById(R.id.item_gambit_square_text).performClick());
+        Intent intent = nextStarted(main);
+        assertEquals(GambitListActivity.class.getName(), intent.getComponent().getClassName());
+        GambitListActivity square = Robolectric.buildActivity(GambitListActivity.class, intent).setup().get();
+        RecyclerView list = square.findViewById(R.id.gambit_list_rc);
+        waitFor(() -> list.getAdapter().getItemCount() == store().table("topics").size());
+        assertTrue(AppTestSupport.texts(square.getTitleRootLayout()).contains("话题广场"));
+        View last = item(list, list.getAdapter().getItemCount() - 1);
+        assertEquals(Arrays.asList("#广场话题"), AppTestSupport.texts(last));
+        assertTrue(last.performClick());
+        open(nextStarted(square));
+        assertEquals("广场话题", text(R.id.gambit_detail_name_text));
     }
 
     @Test
