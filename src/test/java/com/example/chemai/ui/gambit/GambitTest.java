@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,10 +39,12 @@ import com.example.chemai.ui.main.found.detail.DynamicDetailActivity;
 import com.example.chemai.ui.main.found.detail.PlayVideoActivity;
 import com.example.chemai.utils.AppUtil;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,6 +62,20 @@ import java.util.List;
 public class GambitTest {
     private MainActivity main;
     private GambitDetailActivity detail;
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    /** Closes the screens, so that their lists leave EventBus. */
+    @After
+    public void close() {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
 
     private static Store store() {
         return AppTestSupport.server().store;
@@ -90,10 +108,13 @@ public class GambitTest {
     /** Logs in and opens the found tab's car-fans feed (every public post, newest first). */
     private String openFeed(String phone) throws Exception {
         String me = user(phone);
-        Field last = AppUtil.class.getDeclaredField("lastClickTime"); // the feed's fast-tap guard outlives a test
+        Field last = AppUtil.class.getDeclaredField("lastClickTime"); // the feed's fast-tap guard outlives a test,
         last.setAccessible(true);
         last.setLong(null, -10000);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled"); // as does ButterKnife's when a test ends mid-debounce
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        main = start(MainActivity.class, null);
         main.findViewById(R.id.rl_navigation_carfan).performClick();
         waitFor(() -> feed() != null && !feed().getData().isEmpty());
         while (nextStarted(main) != null) ; // the location permission the nearby feed asks for
@@ -126,7 +147,7 @@ public class GambitTest {
 
     private void open(Intent intent) {
         assertEquals(GambitDetailActivity.class.getName(), intent.getComponent().getClassName());
-        detail = Robolectric.buildActivity(GambitDetailActivity.class, intent).setup().get();
+        detail = start(GambitDetailActivity.class, intent);
         waitFor(() -> !text(R.id.gambit_detail_name_text).isEmpty() && rows(0) != null && !rows(0).getData().isEmpty());
     }
 
@@ -274,7 +295,7 @@ public class GambitTest {
         assertTrue(feed().getHeaderLayout().findViewById(R.id.item_gambit_square_text).performClick());
         Intent intent = nextStarted(main);
         assertEquals(GambitListActivity.class.getName(), intent.getComponent().getClassName());
-        GambitListActivity square = Robolectric.buildActivity(GambitListActivity.class, intent).setup().get();
+        GambitListActivity square = start(GambitListActivity.class, intent);
         RecyclerView list = square.findViewById(R.id.gambit_list_rc);
         waitFor(() -> list.getAdapter().getItemCount() == store().table("topics").size());
         assertTrue(AppTestSupport.texts(square.getTitleRootLayout()).contains("话题广场"));
