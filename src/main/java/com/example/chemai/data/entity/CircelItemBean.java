@@ -18,6 +18,7 @@ public class CircelItemBean {
     public int getIs_attention() { return is_attention; }
     public List<TopicListBean> getTopic_list() { return topic_list; }
     public List<DynamicListBean> getDynamic_list() { return dynamic_list; }
+    public void setDynamic_list(List<DynamicListBean> dynamic_list) { this.dynamic_list = dynamic_list; }
 
     /**
      * 一条动态；列表的布局由 type 选择：1 文字，2 图片，3 视频
