@@ -54,6 +54,7 @@ public class StandInServer {
         store = new Store(this);
         http.createContext("/", this::serve);
         AccountRoutes.register(this);
+        DetailRoutes.register(this);
         MineRoutes.register(this);
         ImRoutes.register(this);
         FoundRoutes.register(this);
