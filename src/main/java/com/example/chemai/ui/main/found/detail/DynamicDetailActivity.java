@@ -312,8 +312,8 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                     case R.id.item_comment_like_layout:
                         HashMap<String, Object> mapLike = mPresenter.getParams();
                         mapLike.put("user_uuid", mAccountInfo.getUuid());
-                        mapLike.put("dynamic_id", mCommentItemBean.getComment_id());
-                        mapLike.put("comment_id", mCircelId);
+                        mapLike.put("comment_id", mCommentItemBean.getComment_id());
+                        mapLike.put("dynamic_id", mCircelId);
                         mapLike.put("is_dynamic_comment", "1");
                         mPresenter.likeComment(mapLike);
                         mItemIsLike = mCommentItemBean.getIs_like() == 1;
@@ -1006,6 +1006,11 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
 
     @Override
     public void showErrorView(String error) {
+        // The post is gone: its message takes the place of the page.
+        cricelDetailRootLayout.setVisibility(View.GONE);
+        TextView errorText = findViewById(R.id.cricel_detail_error_text);
+        errorText.setText(error);
+        errorText.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -1101,8 +1106,8 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                     case R.id.item_comment_like_layout:
                         HashMap<String, Object> params = mPresenter.getParams();
                         params.put("user_uuid", mAccountInfo.getUuid());
-                        params.put("dynamic_id", childItemBean.getComment_id());
-                        params.put("comment_id", mCircelId);
+                        params.put("comment_id", childItemBean.getReply_comment_id());
+                        params.put("dynamic_id", mCircelId);
                         params.put("is_dynamic_comment", "0");
                         mPresenter.likeComment(params);
                         mItemIsLike = childItemBean.getIs_like() == 1;
