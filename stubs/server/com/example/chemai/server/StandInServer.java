@@ -56,6 +56,7 @@ public class StandInServer {
         AccountRoutes.register(this);
         PublishRoutes.register(this);
         MyDynamicRoutes.register(this);
+        DetailRoutes.register(this);
         MineRoutes.register(this);
         SettingRoutes.register(this);
         ImRoutes.register(this);
