@@ -147,7 +147,7 @@ public class ImRoutes {
     }
 
     /** "TYPE:target id" of the message's conversation as the user sees it, or null if the user may not see it. */
-    private static String visibleIn(Store store, JSONObject m, JSONObject user) {
+    static String visibleIn(Store store, JSONObject m, JSONObject user) {
         String me = rid(store, user);
         String conversation;
         if (m.getString("type").equals("GROUP")) {

@@ -54,6 +54,7 @@ public class StandInServer {
         store = new Store(this);
         http.createContext("/", this::serve);
         AccountRoutes.register(this);
+        GroupRoutes.register(this);
         MineRoutes.register(this);
         ImRoutes.register(this);
 
