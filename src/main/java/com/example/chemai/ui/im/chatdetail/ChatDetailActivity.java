@@ -515,8 +515,8 @@ public class ChatDetailActivity extends BaseMvpActivity<ChatDetailPresenter> imp
 
         int groupType = mGroupBean.getGroup_type();
 
-        // Type 3 marks the group owner and type 2 an admin. The flags are only ever set to true
-        // here.
+        // Type 3 marks the group owner and type 2 an admin. The flags are worked out anew on each load.
+        isGroupOwner = isAdmin = false;
         for (CreateGroupBean.MemberBean member : mAllMember) {
             if (member.getType() == 3 && member.getUser_uuid().equals(mAccountInfo.getUuid())) {
                 isGroupOwner = true;//XXX 群主
@@ -623,7 +623,7 @@ public class ChatDetailActivity extends BaseMvpActivity<ChatDetailPresenter> imp
         }
 
         //TODO 融云缓存更新
-        IMManager.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, mGroupId, mGroupBean.getStatus() == 0);
+        IMManager.getInstance().setConversationNotificationStatus(Conversation.ConversationType.GROUP, mGroupRId, mGroupBean.getStatus() != 0);
         IMManager.getInstance().updateGroupInfoCache(mGroupRId, mGroupBean.getGroup_name(), Uri.parse(mGroupBean.getGroup_logo()));
         EventBus.getDefault().post(new EventRefreshConversationMessage(true, false, null, null));
     }

@@ -1,0 +1,33 @@
+package com.example.chemai.ui.im.chat.searchchat;
+
+import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.entity.SearchRecordsBean;
+import com.example.chemai.ui.im.ImPresenter;
+
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 聊天记录搜索：群聊 /search/group_chat，单聊 /search/user_chat
+ */
+public class SearchPresenter extends ImPresenter<SearchContract.View> implements SearchContract.presenter {
+
+    @Override
+    public void searchGroupChatRecords(HashMap<String, Object> params) {
+        search("/search/group_chat", params);
+    }
+
+    @Override
+    public void searchPrivateChatRecords(HashMap<String, Object> params) {
+        search("/search/user_chat", params);
+    }
+
+    private void search(String path, HashMap<String, Object> params) {
+        post(path, params, new Reply<BaseBean<List<SearchRecordsBean>>>() {
+            @Override
+            protected void ok(BaseBean<List<SearchRecordsBean>> bean) {
+                view.searchChatRecordsSucces(bean.getData());
+            }
+        });
+    }
+}

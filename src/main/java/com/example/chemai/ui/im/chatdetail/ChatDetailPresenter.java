@@ -1,0 +1,97 @@
+package com.example.chemai.ui.im.chatdetail;
+
+import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.entity.CreatGroupQrCodeBean;
+import com.example.chemai.data.entity.CreateGroupBean;
+import com.example.chemai.data.entity.DisTurbingBean;
+import com.example.chemai.data.entity.SetTopBean;
+import com.example.chemai.data.entity.UpdataGroupNameBean;
+import com.example.chemai.ui.im.ImPresenter;
+
+import java.util.HashMap;
+
+/**
+ * 聊天设置的请求。置顶和免打扰由服务器切换，群聊的结果带回新状态
+ */
+public class ChatDetailPresenter extends ImPresenter<ChatDetailContract.View> implements ChatDetailContract.presenter {
+
+    @Override
+    public void getChatDetail(HashMap<String, Object> params) {
+        post("/group/info", params, new Reply<BaseBean<CreateGroupBean>>() {
+            @Override
+            protected void ok(BaseBean<CreateGroupBean> bean) {
+                view.getChatDetailSuccess(bean.getData());
+            }
+        });
+    }
+
+    @Override
+    public void setGroupTop(HashMap<String, Object> params) {
+        post("/group/set_top", params, new Reply<BaseBean<SetTopBean>>() {
+            @Override
+            protected void ok(BaseBean<SetTopBean> bean) {
+                view.setGroupTopSuccess(bean.getData());
+            }
+        });
+    }
+
+    @Override
+    public void setGroupDisTurbing(HashMap<String, Object> params) {
+        post("/group/set_no_disturb", params, new Reply<BaseBean<DisTurbingBean>>() {
+            @Override
+            protected void ok(BaseBean<DisTurbingBean> bean) {
+                view.setGroupDisTurbingSuccess(bean.getData());
+            }
+        });
+    }
+
+    @Override
+    public void outGroup(HashMap<String, Object> params) {
+        post("/group/quit_group", params, () -> view.outGroupSuccess());
+    }
+
+    @Override
+    public void updataGroupNotic(HashMap<String, Object> params) {
+        post("/group/update_notice", params, () -> view.updatagroupNoticSuccess());
+    }
+
+    @Override
+    public void updataGroupName(HashMap<String, Object> params) {
+        post("/group/update_name", params, new Reply<BaseBean<UpdataGroupNameBean>>() {
+            @Override
+            protected void ok(BaseBean<UpdataGroupNameBean> bean) {
+                view.updataGroupNameSuccess(bean.getData());
+            }
+        });
+    }
+
+    @Override
+    public void updataGroupSelfName(HashMap<String, Object> params) {
+        post("group/set_group_nickname", params, () -> view.updataGroupSelfNameSuccess());
+    }
+
+    @Override
+    public void createGroupQrcode(HashMap<String, Object> params) {
+        post("/group/generate_qrcode", params, new Reply<BaseBean<CreatGroupQrCodeBean>>() {
+            @Override
+            protected void ok(BaseBean<CreatGroupQrCodeBean> bean) {
+                view.createGroupQrcodeSuccess(bean.getData());
+            }
+        });
+    }
+
+    @Override
+    public void clearChatMsg(HashMap<String, Object> params) {
+        post("/chat/clear_msg", params, () -> view.clearChatMsgSucces());
+    }
+
+    @Override
+    public void setFriendTop(HashMap<String, Object> params) {
+        post("/relation/set_top", params, () -> view.setFriendTopSuccess());
+    }
+
+    @Override
+    public void setFriendDisTurbing(HashMap<String, Object> params) {
+        post("/relation/set_nodisturb", params, () -> view.setFriendDisTurbingSuccess());
+    }
+}
