@@ -131,11 +131,9 @@ public class GroupRoutes {
     }
 
     private static JSONObject friend(Store store, Request r) {
-        JSONObject me = r.user("user_uuid");
-        JSONObject friend = r.user("friend_uuid");
-        return store.table("friends").stream().filter(f -> f.getString("user_uuid").equals(me.getString("uuid"))
-                && f.getString("friend_uuid").equals(friend.getString("uuid"))).findFirst()
-                .orElseThrow(() -> new StandInServer.ApiException("对方不是您的好友"));
+        JSONObject row = ImRoutes.friendRow(store, r.user("user_uuid"), r.user("friend_uuid"));
+        if (row == null) throw new StandInServer.ApiException("对方不是您的好友");
+        return row;
     }
 
     private static int toggle(JSONObject row, String key) {

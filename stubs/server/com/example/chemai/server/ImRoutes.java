@@ -124,7 +124,7 @@ public class ImRoutes {
                 && m.getString("user_uuid").equals(user.getString("uuid"))).findFirst().orElse(null);
     }
 
-    private static JSONObject friendRow(Store store, JSONObject user, JSONObject friend) {
+    static JSONObject friendRow(Store store, JSONObject user, JSONObject friend) {
         return store.table("friends").stream().filter(f -> f.getString("user_uuid").equals(user.getString("uuid"))
                 && f.getString("friend_uuid").equals(friend.getString("uuid"))).findFirst().orElse(null);
     }
