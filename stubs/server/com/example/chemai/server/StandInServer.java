@@ -57,6 +57,7 @@ public class StandInServer {
         PublishRoutes.register(this);
         MyDynamicRoutes.register(this);
         DetailRoutes.register(this);
+        GroupRoutes.register(this);
         MineRoutes.register(this);
         SettingRoutes.register(this);
         ImRoutes.register(this);
