@@ -183,7 +183,7 @@ public class DynamicDetailActivityTest {
     @Test
     public void openingShowsThePostItsAuthorAndCounts() {
         String fan = user("14000000002"), author = user("14000000001");
-        JSONObject me = store().user(author).fluentPut("job", "工程师").fluentPut("company", "车友会").fluentPut("car_logo_url", "a.png,b.png");
+        JSONObject me = store().user(author).fluentPut("job", "工程师").fluentPut("company", "车友会").fluentPut("car_logo", "a.png,b.png");
         JSONObject post = addPost(author, 2, "两张图", "resource", "p1.png,p2.png", "position", "北京市朝阳区", "topic_name", "改装", "create_time", "2024-05-01 09:30");
         call("/circle/like_dynamic", fan, post);
         comment(fan, post, "好看", 0, 0);
@@ -223,7 +223,7 @@ public class DynamicDetailActivityTest {
         assertTrue(!view(R.id.cricel_detail_send_btn).isShown());
         type(R.id.cricel_detail_message_edit, " 第一条评论 ");
         tap(view(R.id.cricel_detail_send_btn));
-        await(() -> rows(LIST) == 1);
+        await(() -> rows(LIST) == 1 && "1".equals(text(R.id.cricel_detail_comment_count_tv)));
         assertEquals("第一条评论", text(row(LIST, 0), R.id.item_comment_content_text));
         assertEquals("1", text(R.id.cricel_detail_comment_count_tv));
         assertEquals(1, post.getIntValue("comments"));

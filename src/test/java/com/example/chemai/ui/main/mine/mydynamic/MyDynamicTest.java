@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -316,9 +315,9 @@ public class MyDynamicTest {
         assertEquals(pictures.getString("id"), started(DynamicDetailActivity.class).getStringExtra("circelId"));
 
         tap(activity.getTitleRootLayout().findViewById(R.id.right_title));
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("清空所有消息", shadowOf(confirm).getItems()[0].toString());
-        shadowOf(confirm).clickOnItem(0);
+        ArrayList<View> clear = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(clear, "清空所有消息", View.FIND_VIEWS_WITH_TEXT);
+        tap(clear.get(0));
         await(() -> rows().isEmpty());
         assertTrue(messagesOf(me).isEmpty());
         assertTrue(AppTestSupport.texts(list).contains("暂无消息"));
