@@ -35,13 +35,11 @@ import com.example.chemai.ui.main.MainActivity;
 import com.example.chemai.ui.main.mine.card.MyCardActivity;
 import com.example.chemai.ui.main.mine.setting.helpfeedback.FeedBackActivity;
 import com.example.chemai.ui.main.mine.userdetail.UpdateEditActivity;
-import com.example.chemai.utils.AppUtil;
 import com.example.chemai.widget.EditTextWithGreyDelete;
 import com.example.chemai.widget.adapter.GroupMemberAdapter;
 import com.example.chemai.widget.im.rongim.IMManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +50,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,19 +65,6 @@ import io.rong.imlib.model.Conversation.ConversationType;
 @RunWith(RobolectricTestRunner.class)
 public class ChatDetailActivityTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Click guards are static; each test's clock starts anew. */
-    @Before
-    public void clicksAllowed() throws Exception {
-        set(AppUtil.class, "lastClickTime", -100000L);
-        set(Class.forName("butterknife.internal.DebouncingOnClickListener"), "enabled", true);
-    }
-
-    private static void set(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
 
     @After
     public void close() {

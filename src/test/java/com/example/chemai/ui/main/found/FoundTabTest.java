@@ -40,7 +40,6 @@ import com.example.chemai.ui.main.found.adapter.DynamicAdapter;
 import com.example.chemai.ui.main.found.detail.DynamicDetailActivity;
 import com.example.chemai.ui.main.found.detail.PlayVideoActivity;
 import com.example.chemai.ui.main.found.publish.PublishActivity;
-import com.example.chemai.utils.AppUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -91,9 +90,6 @@ public class FoundTabTest {
     /** Opens the main screen (found tab) as the phone's user; answers the user's uuid. */
     private String open(String phone) throws Exception {
         String me = user(phone);
-        Field last = AppUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -10000);
         ShadowView.setUseRealViewAnimations(true);
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         pager = activity.findViewById(R.id.view_pager);

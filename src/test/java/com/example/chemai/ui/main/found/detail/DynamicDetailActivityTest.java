@@ -26,7 +26,6 @@ import com.example.chemai.data.entity.CircelItemBean;
 import com.example.chemai.server.Store;
 import com.example.chemai.ui.main.MainActivity;
 import com.example.chemai.ui.main.found.adapter.DynamicAdapter;
-import com.example.chemai.utils.AppUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -169,9 +167,6 @@ public class DynamicDetailActivityTest {
     /** Opens the car-fans feed as the phone's user, taps its newest row (the post) and opens the detail that starts. */
     private void openFromFeed(String phone, JSONObject post) throws Exception {
         user(phone);
-        Field last = AppUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -10000);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rl_navigation_carfan));
         await(() -> feedList().getAdapter() != null && feedList().findViewHolderForAdapterPosition(1) != null);

@@ -31,7 +31,6 @@ import com.example.chemai.server.Store;
 import com.example.chemai.ui.main.MainActivity;
 import com.example.chemai.ui.main.found.adapter.DynamicAdapter;
 import com.example.chemai.ui.main.found.publish.gambit.GambitSelectListActivity;
-import com.example.chemai.utils.AppUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -77,9 +75,6 @@ public class PublishActivityTest {
     /** Logs in, opens the car-fans feed of the found tab, then the publish screen from its +. */
     private void open(String phone) throws Exception {
         me = AppTestSupport.login(phone).getUuid();
-        Field last = AppUtil.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, -10000);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         tap(main.findViewById(R.id.rl_navigation_carfan));
         await(() -> adapter() != null && !adapter().getData().isEmpty());
