@@ -124,7 +124,7 @@ public class ImRoutes {
                 && m.getString("user_uuid").equals(user.getString("uuid"))).findFirst().orElse(null);
     }
 
-    private static JSONObject friendRow(Store store, JSONObject user, JSONObject friend) {
+    static JSONObject friendRow(Store store, JSONObject user, JSONObject friend) {
         return store.table("friends").stream().filter(f -> f.getString("user_uuid").equals(user.getString("uuid"))
                 && f.getString("friend_uuid").equals(friend.getString("uuid"))).findFirst().orElse(null);
     }
@@ -147,7 +147,7 @@ public class ImRoutes {
     }
 
     /** "TYPE:target id" of the message's conversation as the user sees it, or null if the user may not see it. */
-    private static String visibleIn(Store store, JSONObject m, JSONObject user) {
+    static String visibleIn(Store store, JSONObject m, JSONObject user) {
         String me = rid(store, user);
         String conversation;
         if (m.getString("type").equals("GROUP")) {

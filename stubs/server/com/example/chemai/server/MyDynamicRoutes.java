@@ -59,9 +59,6 @@ public class MyDynamicRoutes {
             store.table("circle_messages").removeAll(messages(store, request));
             return null;
         });
-        // The post as the asker sees it (the message list's tap); a gone post answers 404 with code 600024.
-        server.route("/circle/detail", request -> FoundRoutes.dynamic(store, FoundRoutes.post(store, request.need("dynamic_id")),
-                request.user("user_uuid").getString("uuid")));
     }
 
     /** The circle_messages rows addressed to the asker (user_uuid), oldest first. */

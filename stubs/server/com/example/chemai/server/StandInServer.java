@@ -57,6 +57,8 @@ public class StandInServer {
         GambitRoutes.register(this);
         PublishRoutes.register(this);
         MyDynamicRoutes.register(this);
+        DetailRoutes.register(this);
+        GroupRoutes.register(this);
         MineRoutes.register(this);
         SettingRoutes.register(this);
         ImRoutes.register(this);
