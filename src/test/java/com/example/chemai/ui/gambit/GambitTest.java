@@ -19,8 +19,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -37,7 +35,6 @@ import com.example.chemai.ui.main.MainActivity;
 import com.example.chemai.ui.main.found.adapter.DynamicAdapter;
 import com.example.chemai.ui.main.found.detail.DynamicDetailActivity;
 import com.example.chemai.ui.main.found.detail.PlayVideoActivity;
-import com.example.chemai.utils.AppUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,7 +47,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -106,14 +102,8 @@ public class GambitTest {
     }
 
     /** Logs in and opens the found tab's car-fans feed (every public post, newest first). */
-    private String openFeed(String phone) throws Exception {
+    private String openFeed(String phone) {
         String me = user(phone);
-        Field last = AppUtil.class.getDeclaredField("lastClickTime"); // the feed's fast-tap guard outlives a test,
-        last.setAccessible(true);
-        last.setLong(null, -10000);
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled"); // as does ButterKnife's when a test ends mid-debounce
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
         main = start(MainActivity.class, null);
         main.findViewById(R.id.rl_navigation_carfan).performClick();
         waitFor(() -> feed() != null && !feed().getData().isEmpty());
@@ -139,7 +129,7 @@ public class GambitTest {
     }
 
     /** Opens the topic of the newest post through the post's topic line, as the user with that phone. */
-    private void openFromLine(String phone) throws Exception {
+    private void openFromLine(String phone) {
         openFeed(phone);
         assertTrue(item(list(main, 1), feed().getHeaderLayoutCount()).findViewById(R.id.cricel_item_gambit_layout).performClick());
         open(nextStarted(main));
@@ -176,7 +166,7 @@ public class GambitTest {
     }
 
     @Test
-    public void topicShowsHeaderAndNewestPostsFirst() throws Exception {
+    public void topicShowsHeaderAndNewestPostsFirst() {
         String topic = topic("周末露营"), author = user("16000000001");
         post(author, topic, 5);
         post(author, topic, 9);
@@ -191,7 +181,7 @@ public class GambitTest {
     }
 
     @Test
-    public void hottestTabListsMostLikedFirst() throws Exception {
+    public void hottestTabListsMostLikedFirst() {
         String topic = topic("赛道日"), author = user("16000000011");
         post(author, topic, 5);
         post(author, topic, 9);
@@ -204,7 +194,7 @@ public class GambitTest {
     }
 
     @Test
-    public void followThenUnfollowFromChipAndFeedRowFollows() throws Exception {
+    public void followThenUnfollowFromChipAndFeedRowFollows() {
         String topic = topic("洗车");
         post(user("16000000021"), topic, 0);
         String me = openFeed("16000000020");
@@ -226,7 +216,7 @@ public class GambitTest {
     }
 
     @Test
-    public void topicPostsOpenLikePlayDeleteAndShowAuthor() throws Exception {
+    public void topicPostsOpenLikePlayDeleteAndShowAuthor() {
         String topic = topic("自驾川藏"), other = user("16000000031");
         String video = store().saveFile("v.mp4", new byte[]{0, 0, 0, 24});
         JSONObject clip = post(other, topic, 0, "type", 3, "resource", store().saveFile("c.png", new byte[0]), "video", video);
@@ -273,7 +263,7 @@ public class GambitTest {
     }
 
     @Test
-    public void shareOpensBoardAndHandsTheLinkToTheChooser() throws Exception {
+    public void shareOpensBoardAndHandsTheLinkToTheChooser() {
         post(user("16000000051"), topic("分享话题"), 0);
         openFromLine("16000000050");
         detail.findViewById(R.id.gambit_detail_share_img).performClick();
@@ -288,7 +278,7 @@ public class GambitTest {
     }
 
     @Test
-    public void squareListsTheTopicsAndATapOpensOne() throws Exception {
+    public void squareListsTheTopicsAndATapOpensOne() {
         String topic = topic("广场话题");
         post(user("16000000081"), topic, 0);
         openFeed("16000000080");
@@ -307,7 +297,7 @@ public class GambitTest {
     }
 
     @Test
-    public void fullFirstPageThenEmptyNextPageEndsPagingWithoutEmptyView() throws Exception {
+    public void fullFirstPageThenEmptyNextPageEndsPagingWithoutEmptyView() {
         String topic = topic("十条"), author = user("16000000061");
         for (int i = 0; i < 10; i++) post(author, topic, i);
         openFromLine("16000000060");
@@ -320,7 +310,7 @@ public class GambitTest {
     }
 
     @Test
-    public void serverOrdersPagesCountsVisiblePostsAndTogglesFollowing() throws Exception {
+    public void serverOrdersPagesCountsVisiblePostsAndTogglesFollowing() {
         String topic = topic("规则"), author = user("16000000071"), reader = user("16000000070");
         List<Long> ids = new ArrayList<>();
         for (int i = 0; i < 12; i++) ids.add(post(author, topic, i % 3).getLong("id"));
