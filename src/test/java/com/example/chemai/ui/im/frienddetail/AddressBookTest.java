@@ -14,13 +14,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.chemai.AppTestSupport;
 import com.example.chemai.R;
 import com.example.chemai.base.BaseApplication;
 import com.example.chemai.data.entity.AccountInfo;
-import com.example.chemai.data.entity.CircelItemBean;
 import com.example.chemai.data.entity.SearchFriendDetialBean;
 import com.example.chemai.data.entity.db.FriendListItemDBBean;
 import com.example.chemai.server.ImRoutes;
@@ -166,12 +164,15 @@ public class AddressBookTest {
         befriend(a, b);
         row("users", "uuid", b.getUuid()).fluentPut("job", "工程师").fluentPut("person_sign", "一路向前");
         post("/relation/set_friend_phone", "user_uuid", a.getUuid(), "friend_uuid", b.getUuid());
+        for (String resource : new String[]{"p1.png,p2.png", "", "p3.png"}) {
+            AppTestSupport.server().store.table("posts").add(new JSONObject().fluentPut("id", AppTestSupport.server().store.nextId())
+                    .fluentPut("user_uuid", b.getUuid()).fluentPut("type", resource.isEmpty() ? 1 : 2).fluentPut("resource", resource).fluentPut("visibility", 1));
+        }
         FriendDetailActivity detail = detail(tap(addressBook(), b.getNickname()));
         for (String text : new String[]{b.getNickname(), "职业：工程师", "签名：一路向前", "11100000122", "发消息"}) {
             assertTrue(text, shows(detail, text));
         }
-        detail.getUserCricelSuccess(JSON.parseObject("{dynamic_list:[{resource:'p1.png,p2.png'},{resource:''},{resource:'p3.png'}]}", CircelItemBean.class));
-        assertEquals(3, detail.firendDetailDynamicRl.getAdapter().getItemCount());
+        waitFor(() -> detail.firendDetailDynamicRl.getAdapter() != null && detail.firendDetailDynamicRl.getAdapter().getItemCount() == 3);
         detail.friendDetailDynamicCl.performClick();
         Intent dynamics = shadowOf(detail).getNextStartedActivity();
         assertEquals(MyDynamicActivity.class.getName(), dynamics.getComponent().getClassName());
