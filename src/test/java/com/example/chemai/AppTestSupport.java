@@ -65,6 +65,17 @@ public final class AppTestSupport {
         return account;
     }
 
+    /** Puts a post of the author's straight into the server's posts table; more: further key, value pairs. */
+    public static JSONObject addPost(String author, int type, String content, Object... more) {
+        JSONObject post = new JSONObject().fluentPut("id", server().store.nextId()).fluentPut("user_uuid", author).fluentPut("type", type)
+                .fluentPut("content", content).fluentPut("visibility", 1).fluentPut("likes", 0).fluentPut("comments", 0);
+        for (int i = 0; i < more.length; i += 2) post.put((String) more[i], more[i + 1]);
+        synchronized (server().store) {
+            server().store.table("posts").add(post);
+        }
+        return post;
+    }
+
     /** Idles the main looper until the condition holds, for at most ten seconds. */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

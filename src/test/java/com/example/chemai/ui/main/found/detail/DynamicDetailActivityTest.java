@@ -1,5 +1,6 @@
 package com.example.chemai.ui.main.found.detail;
 
+import static com.example.chemai.AppTestSupport.addPost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -52,16 +53,6 @@ public class DynamicDetailActivityTest {
 
     private static String user(String phone) {
         return AppTestSupport.login(phone).getUuid();
-    }
-
-    private static JSONObject addPost(String author, int type, String content, Object... more) {
-        JSONObject post = new JSONObject().fluentPut("id", store().nextId()).fluentPut("user_uuid", author).fluentPut("type", type)
-                .fluentPut("content", content).fluentPut("visibility", 1);
-        for (int i = 0; i < more.length; i += 2) post.put((String) more[i], more[i + 1]);
-        synchronized (store()) {
-            store().table("posts").add(post);
-        }
-        return post;
     }
 
     private static JSONObject call(String path, String user, JSONObject post, Object... more) {

@@ -1,5 +1,6 @@
 package com.example.chemai.ui.main.mine.mydynamic;
 
+import static com.example.chemai.AppTestSupport.addPost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,16 +74,6 @@ public class MyDynamicTest {
 
     private static String user(String phone) {
         return AppTestSupport.login(phone).getUuid();
-    }
-
-    private static JSONObject addPost(String author, int type, String content, Object... more) {
-        JSONObject post = new JSONObject().fluentPut("id", store().nextId()).fluentPut("user_uuid", author).fluentPut("type", type)
-                .fluentPut("content", content).fluentPut("visibility", 1).fluentPut("likes", 0).fluentPut("comments", 0);
-        for (int i = 0; i < more.length; i += 2) post.put((String) more[i], more[i + 1]);
-        synchronized (store()) {
-            store().table("posts").add(post);
-        }
-        return post;
     }
 
     private static String png(String name) throws Exception {
