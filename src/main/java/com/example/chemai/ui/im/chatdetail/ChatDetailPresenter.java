@@ -17,9 +17,9 @@ public class ChatDetailPresenter extends ImPresenter<ChatDetailContract.View> im
 
     @Override
     public void getChatDetail(HashMap<String, Object> params) {
-        post("/group/info", params, new Reply<BaseBean<CreateGroupBean>>() {
+        post("/group/info", params, new Answer<BaseBean<CreateGroupBean>>(true) {
             @Override
-            protected void ok(BaseBean<CreateGroupBean> bean) {
+            protected void success(BaseBean<CreateGroupBean> bean) {
                 view.getChatDetailSuccess(bean.getData());
             }
         });
@@ -27,9 +27,9 @@ public class ChatDetailPresenter extends ImPresenter<ChatDetailContract.View> im
 
     @Override
     public void setGroupTop(HashMap<String, Object> params) {
-        post("/group/set_top", params, new Reply<BaseBean<SetTopBean>>() {
+        post("/group/set_top", params, new Answer<BaseBean<SetTopBean>>(true) {
             @Override
-            protected void ok(BaseBean<SetTopBean> bean) {
+            protected void success(BaseBean<SetTopBean> bean) {
                 view.setGroupTopSuccess(bean.getData());
             }
         });
@@ -37,9 +37,9 @@ public class ChatDetailPresenter extends ImPresenter<ChatDetailContract.View> im
 
     @Override
     public void setGroupDisTurbing(HashMap<String, Object> params) {
-        post("/group/set_no_disturb", params, new Reply<BaseBean<DisTurbingBean>>() {
+        post("/group/set_no_disturb", params, new Answer<BaseBean<DisTurbingBean>>(true) {
             @Override
-            protected void ok(BaseBean<DisTurbingBean> bean) {
+            protected void success(BaseBean<DisTurbingBean> bean) {
                 view.setGroupDisTurbingSuccess(bean.getData());
             }
         });
@@ -57,9 +57,9 @@ public class ChatDetailPresenter extends ImPresenter<ChatDetailContract.View> im
 
     @Override
     public void updataGroupName(HashMap<String, Object> params) {
-        post("/group/update_name", params, new Reply<BaseBean<UpdataGroupNameBean>>() {
+        post("/group/update_name", params, new Answer<BaseBean<UpdataGroupNameBean>>(true) {
             @Override
-            protected void ok(BaseBean<UpdataGroupNameBean> bean) {
+            protected void success(BaseBean<UpdataGroupNameBean> bean) {
                 view.updataGroupNameSuccess(bean.getData());
             }
         });
@@ -72,9 +72,9 @@ public class ChatDetailPresenter extends ImPresenter<ChatDetailContract.View> im
 
     @Override
     public void createGroupQrcode(HashMap<String, Object> params) {
-        post("/group/generate_qrcode", params, new Reply<BaseBean<CreatGroupQrCodeBean>>() {
+        post("/group/generate_qrcode", params, new Answer<BaseBean<CreatGroupQrCodeBean>>(true) {
             @Override
-            protected void ok(BaseBean<CreatGroupQrCodeBean> bean) {
+            protected void success(BaseBean<CreatGroupQrCodeBean> bean) {
                 view.createGroupQrcodeSuccess(bean.getData());
             }
         });

@@ -6,7 +6,6 @@ import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.CircelItemBean;
 import com.example.chemai.data.entity.CircelMessageItemBean;
 import com.example.chemai.data.net.AppNetManager;
-import com.example.chemai.data.net.HttpCallBack;
 
 import java.util.HashMap;
 import java.util.List;
@@ -24,7 +23,7 @@ public class GambitDynamicListPresenter extends AbstractPresenter<GambitDynamicL
     public void getGambitCircleList(HashMap<String, Object> map) {
         AppNetManager.getInstance().handPostJson(UrlConstant.GAMBIT_CIRCEL_LIST, map, new Answer<BaseBean<List<CircelItemBean.DynamicListBean>>>() {
             @Override
-            void success(BaseBean<List<CircelItemBean.DynamicListBean>> bean) {
+            protected void success(BaseBean<List<CircelItemBean.DynamicListBean>> bean) {
                 view.getGambitCircleListSucces(bean.getData());
             }
         });
@@ -34,7 +33,7 @@ public class GambitDynamicListPresenter extends AbstractPresenter<GambitDynamicL
     public void setLike(HashMap<String, Object> map) {
         AppNetManager.getInstance().handPostJson(UrlConstant.LIKE_CIRCEL, map, new Answer<BaseBean>() {
             @Override
-            void success(BaseBean bean) {
+            protected void success(BaseBean bean) {
                 view.setLikeSuccess();
             }
         });
@@ -44,7 +43,7 @@ public class GambitDynamicListPresenter extends AbstractPresenter<GambitDynamicL
     public void deleteCircel(HashMap<String, Object> map) {
         AppNetManager.getInstance().handPostJson(UrlConstant.DELETE_CIRCEL, map, new Answer<BaseBean>() {
             @Override
-            void success(BaseBean bean) {
+            protected void success(BaseBean bean) {
                 view.deleteCircelSuccess();
             }
         });
@@ -54,29 +53,9 @@ public class GambitDynamicListPresenter extends AbstractPresenter<GambitDynamicL
     public void getMessageList(HashMap<String, Object> map) {
         AppNetManager.getInstance().handPostJson(UrlConstant.MESSAGE_LIST, map, new Answer<BaseBean<List<CircelMessageItemBean>>>() {
             @Override
-            void success(BaseBean<List<CircelMessageItemBean>> bean) {
+            protected void success(BaseBean<List<CircelMessageItemBean>> bean) {
                 view.getMessageListSuccess(bean.getData());
             }
         });
-    }
-
-    /** 返回码 "0" 时调用 success，其余情况提示错误；界面已关闭时什么也不做 */
-    private abstract class Answer<B extends BaseBean> extends HttpCallBack<B> {
-        abstract void success(B bean);
-
-        @Override
-        public void onResponse(B bean) {
-            if (view == null) return;
-            if ("0".equals(bean.getCode())) {
-                success(bean);
-            } else {
-                view.showErrorMsg(bean.getMessage());
-            }
-        }
-
-        @Override
-        public void onFailed(com.example.framwork2.net.Throwable e) {
-            if (view != null) view.showErrorMsg(e.getMessage());
-        }
     }
 }

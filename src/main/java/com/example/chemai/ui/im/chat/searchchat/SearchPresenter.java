@@ -23,9 +23,9 @@ public class SearchPresenter extends ImPresenter<SearchContract.View> implements
     }
 
     private void search(String path, HashMap<String, Object> params) {
-        post(path, params, new Reply<BaseBean<List<SearchRecordsBean>>>() {
+        post(path, params, new Answer<BaseBean<List<SearchRecordsBean>>>(true) {
             @Override
-            protected void ok(BaseBean<List<SearchRecordsBean>> bean) {
+            protected void success(BaseBean<List<SearchRecordsBean>> bean) {
                 view.searchChatRecordsSucces(bean.getData());
             }
         });

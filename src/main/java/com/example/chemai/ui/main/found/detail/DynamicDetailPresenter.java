@@ -24,13 +24,13 @@ public class DynamicDetailPresenter extends AbstractPresenter<DynamicDetailContr
         view.showLoadingDialog();
         post(UrlConstant.CIRCEL_DETAIL, parmas, new Answer<BaseBean<CircelDetailBean>>() {
             @Override
-            void success(BaseBean<CircelDetailBean> bean) {
+            protected void success(BaseBean<CircelDetailBean> bean) {
                 view.dismissLoadingDialog();
                 view.getCircelDetailSuccess(bean.getData());
             }
 
             @Override
-            void failed(int code, String message) {
+            protected void failed(int code, String message) {
                 view.dismissLoadingDialog();
                 if (code == GONE_CODE) {
                     view.showErrorView(message);
@@ -45,7 +45,7 @@ public class DynamicDetailPresenter extends AbstractPresenter<DynamicDetailContr
     public void getLikeInterationList(HashMap<String, Object> parmas) {
         post(UrlConstant.GET_LIKEINTERATION_LIST, parmas, new Answer<BaseBean<List<InterationBean>>>() {
             @Override
-            void success(BaseBean<List<InterationBean>> bean) {
+            protected void success(BaseBean<List<InterationBean>> bean) {
                 view.getLikeInterationListSuccess(bean.getData());
             }
         });
@@ -55,7 +55,7 @@ public class DynamicDetailPresenter extends AbstractPresenter<DynamicDetailContr
     public void deleteCircel(HashMap<String, Object> parmas) {
         post(UrlConstant.DELETE_CIRCEL, parmas, new Answer<BaseBean>() {
             @Override
-            void success(BaseBean bean) {
+            protected void success(BaseBean bean) {
                 view.deleteCircelSuccess();
             }
         });
@@ -65,7 +65,7 @@ public class DynamicDetailPresenter extends AbstractPresenter<DynamicDetailContr
     public void setLike(HashMap<String, Object> parmas) {
         post(UrlConstant.LIKE_CIRCEL, parmas, new Answer<BaseBean>() {
             @Override
-            void success(BaseBean bean) {
+            protected void success(BaseBean bean) {
                 view.setLikeSuccess();
             }
         });
@@ -75,7 +75,7 @@ public class DynamicDetailPresenter extends AbstractPresenter<DynamicDetailContr
     public void CommentCircel(HashMap<String, Object> parmas) {
         post(UrlConstant.COMENT_IRCEL, parmas, new Answer<BaseBean>() {
             @Override
-            void success(BaseBean bean) {
+            protected void success(BaseBean bean) {
                 view.commentCircelSuccess();
             }
         });
@@ -85,7 +85,7 @@ public class DynamicDetailPresenter extends AbstractPresenter<DynamicDetailContr
     public void getCommentList(HashMap<String, Object> parmas) {
         post(UrlConstant.GET_COMMEMLIST, parmas, new Answer<BaseBean<List<CommentItemBean>>>() {
             @Override
-            void success(BaseBean<List<CommentItemBean>> bean) {
+            protected void success(BaseBean<List<CommentItemBean>> bean) {
                 view.getCommentListSuccess(bean.getData());
             }
         });
@@ -95,7 +95,7 @@ public class DynamicDetailPresenter extends AbstractPresenter<DynamicDetailContr
     public void likeComment(HashMap<String, Object> parmas) {
         post(UrlConstant.LIKE_COMMONT, parmas, new Answer<BaseBean>() {
             @Override
-            void success(BaseBean bean) {
+            protected void success(BaseBean bean) {
                 view.likeCommentSuccess();
             }
         });
@@ -105,7 +105,7 @@ public class DynamicDetailPresenter extends AbstractPresenter<DynamicDetailContr
     public void getCommentChild(HashMap<String, Object> parmas) {
         post(UrlConstant.GET_COMMENT_CHILD, parmas, new Answer<BaseBean<List<CommentChildItemBean>>>() {
             @Override
-            void success(BaseBean<List<CommentChildItemBean>> bean) {
+            protected void success(BaseBean<List<CommentChildItemBean>> bean) {
                 view.getCommentChildSuccess(bean.getData());
             }
         });
@@ -115,7 +115,7 @@ public class DynamicDetailPresenter extends AbstractPresenter<DynamicDetailContr
     public void deleteOrReptyComment(HashMap<String, Object> parmas) {
         post(UrlConstant.DELETE_COMMENT_REPET, parmas, new Answer<BaseBean>() {
             @Override
-            void success(BaseBean bean) {
+            protected void success(BaseBean bean) {
                 view.deleteOrReptyCommentSuccess();
             }
         });
@@ -123,29 +123,5 @@ public class DynamicDetailPresenter extends AbstractPresenter<DynamicDetailContr
 
     private static void post(String path, HashMap<String, Object> parmas, HttpCallBack<?> callBack) {
         AppNetManager.getInstance().handPostJson(path, parmas, callBack);
-    }
-
-    /** 返回码 "0" 时调用 success，否则 failed（默认提示消息）；界面已关闭时什么也不做 */
-    private abstract class Answer<B extends BaseBean> extends HttpCallBack<B> {
-        abstract void success(B bean);
-
-        void failed(int code, String message) {
-            view.showErrorMsg(message);
-        }
-
-        @Override
-        public void onResponse(B bean) {
-            if (view == null) return;
-            if ("0".equals(bean.getCode())) {
-                success(bean);
-            } else {
-                failed(-1, bean.getMessage());
-            }
-        }
-
-        @Override
-        public void onFailed(com.example.framwork2.net.Throwable e) {
-            if (view != null) failed(e.getCode(), e.getMessage());
-        }
     }
 }

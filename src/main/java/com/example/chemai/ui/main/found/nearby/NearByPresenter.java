@@ -6,7 +6,6 @@ import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.CircelItemBean;
 import com.example.chemai.data.entity.CircelUnreaderMessageItemBean;
 import com.example.chemai.data.net.AppNetManager;
-import com.example.chemai.data.net.HttpCallBack;
 
 import java.util.HashMap;
 
@@ -27,7 +26,7 @@ public class NearByPresenter extends AbstractPresenter<NearByContract.View> impl
                 : circelType == 2 ? UrlConstant.GET_CARFRIEND_NAMICS : UrlConstant.GET_DYNAMICS_NAMICS;
         AppNetManager.getInstance().handPostJson(path, map, new Answer<BaseBean<CircelItemBean>>() {
             @Override
-            void success(BaseBean<CircelItemBean> bean) {
+            protected void success(BaseBean<CircelItemBean> bean) {
                 view.getNearBynamicsSuccess(bean.getData());
             }
         });
@@ -37,7 +36,7 @@ public class NearByPresenter extends AbstractPresenter<NearByContract.View> impl
     public void setLike(HashMap<String, Object> map) {
         AppNetManager.getInstance().handPostJson(UrlConstant.LIKE_CIRCEL, map, new Answer<BaseBean>() {
             @Override
-            void success(BaseBean bean) {
+            protected void success(BaseBean bean) {
                 view.setLikeSuccess();
             }
         });
@@ -47,7 +46,7 @@ public class NearByPresenter extends AbstractPresenter<NearByContract.View> impl
     public void deleteCircel(HashMap<String, Object> map) {
         AppNetManager.getInstance().handPostJson(UrlConstant.DELETE_CIRCEL, map, new Answer<BaseBean>() {
             @Override
-            void success(BaseBean bean) {
+            protected void success(BaseBean bean) {
                 view.deleteCircelSuccess();
             }
         });
@@ -57,29 +56,9 @@ public class NearByPresenter extends AbstractPresenter<NearByContract.View> impl
     public void getMessageList(HashMap<String, Object> map) {
         AppNetManager.getInstance().handPostJson(UrlConstant.CIRCEL_MESSAGE_LIST, map, new Answer<BaseBean<CircelUnreaderMessageItemBean>>() {
             @Override
-            void success(BaseBean<CircelUnreaderMessageItemBean> bean) {
+            protected void success(BaseBean<CircelUnreaderMessageItemBean> bean) {
                 view.getMessageListSuccess(bean.getData());
             }
         });
-    }
-
-    /** 返回码 "0" 时调用 success，其余情况提示错误；界面已关闭时什么也不做 */
-    private abstract class Answer<B extends BaseBean> extends HttpCallBack<B> {
-        abstract void success(B bean);
-
-        @Override
-        public void onResponse(B bean) {
-            if (view == null) return;
-            if ("0".equals(bean.getCode())) {
-                success(bean);
-            } else {
-                view.showErrorMsg(bean.getMessage());
-            }
-        }
-
-        @Override
-        public void onFailed(com.example.framwork2.net.Throwable e) {
-            if (view != null) view.showErrorMsg(e.getMessage());
-        }
     }
 }

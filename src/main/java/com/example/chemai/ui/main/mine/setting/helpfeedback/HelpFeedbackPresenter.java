@@ -7,7 +7,6 @@ import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.HelpListBean;
 import com.example.chemai.data.entity.UploadPictureBean;
 import com.example.chemai.data.net.AppNetManager;
-import com.example.chemai.data.net.HttpCallBack;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,9 +20,9 @@ public class HelpFeedbackPresenter extends AbstractPresenter<HelpFeedbackContrac
 
     @Override
     public void getHelpList(HashMap<String, Object> params) {
-        AppNetManager.getInstance().handPostJson(UrlConstant.HELP_LIST, params, new Callback<BaseBean<List<HelpListBean>>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.HELP_LIST, params, new Answer<BaseBean<List<HelpListBean>>>(true) {
             @Override
-            void success(BaseBean<List<HelpListBean>> bean) {
+            protected void success(BaseBean<List<HelpListBean>> bean) {
                 view.getHelpListSuccess(bean.getData() == null ? new ArrayList<>() : bean.getData());
             }
         });
@@ -33,9 +32,9 @@ public class HelpFeedbackPresenter extends AbstractPresenter<HelpFeedbackContrac
     public void uploadPicture(MultipartBody.Part image, String path) {
         String token = BaseApplication.getInstance().getmAccountInfo().getToken();
         RequestBody tokenBody = RequestBody.create(MediaType.parse("text/plain"), token == null ? "" : token);
-        AppNetManager.getInstance().executeRequestBody(UrlConstant.UPLOAD_FILE, tokenBody, image, new Callback<BaseBean<UploadPictureBean>>() {
+        AppNetManager.getInstance().executeRequestBody(UrlConstant.UPLOAD_FILE, tokenBody, image, new Answer<BaseBean<UploadPictureBean>>(true) {
             @Override
-            void success(BaseBean<UploadPictureBean> bean) {
+            protected void success(BaseBean<UploadPictureBean> bean) {
                 view.uploadPictureSuccess(path, bean.getData().getUrl());
             }
         });
@@ -43,45 +42,11 @@ public class HelpFeedbackPresenter extends AbstractPresenter<HelpFeedbackContrac
 
     @Override
     public void addFeedback(HashMap<String, Object> params) {
-        AppNetManager.getInstance().handPostJson(UrlConstant.ADD_FEEDBACK, params, new Callback<BaseBean<Object>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.ADD_FEEDBACK, params, new Answer<BaseBean<Object>>(true) {
             @Override
-            void success(BaseBean<Object> bean) {
+            protected void success(BaseBean<Object> bean) {
                 view.addFeedbackSuccess();
             }
         });
-    }
-
-    /**
-     * 界面已销毁则忽略；code 为 "0" 时交给 success，否则提示服务器的 message
-     */
-    private abstract class Callback<B extends BaseBean<?>> extends HttpCallBack<B> {
-        Callback() {
-            if (view != null) {
-                view.showLoadingDialog();
-            }
-        }
-
-        abstract void success(B bean);
-
-        @Override
-        public void onResponse(B bean) {
-            if (view == null) {
-                return;
-            }
-            view.dismissLoadingDialog();
-            if ("0".equals(bean.getCode())) {
-                success(bean);
-            } else {
-                view.showErrorMsg(bean.getMessage());
-            }
-        }
-
-        @Override
-        public void onFailed(com.example.framwork2.net.Throwable throwable) {
-            if (view != null) {
-                view.dismissLoadingDialog();
-                view.showErrorMsg(throwable.getMessage());
-            }
-        }
     }
 }
