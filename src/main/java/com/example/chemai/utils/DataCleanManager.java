@@ -27,7 +27,8 @@ public class DataCleanManager {
                 if (child.isDirectory()) {
                     ok &= deleteDir(child);
                 }
-                ok &= child.delete();
+                // 图片缓存在别的线程里也在删、建目录：只有删不掉的文件算失败，已不在的和空目录不算
+                ok &= child.delete() || !child.isFile();
             }
         }
         return ok;
