@@ -23,6 +23,7 @@ import com.example.chemai.ui.im.chat.ChatContract;
 import com.example.chemai.ui.im.chat.ChatPresenter;
 import com.example.chemai.ui.im.chatdetail.ChatDetailActivity;
 import com.example.chemai.ui.im.chatdetail.PersonChatDetailActivity;
+import com.example.chemai.ui.im.groupchat.grouplist.GroupListActivity;
 import com.example.chemai.utils.IToast;
 import com.example.chemai.utils.IntentUtils;
 import com.example.chemai.utils.TextUtil;
@@ -145,19 +146,30 @@ public class ConversationActivity extends BaseMvpActivity<ChatPresenter> impleme
 
 
             if (conversation == ConversationType.GROUP) {
-                // targetId is the messaging id; the local group record maps it to the group uuid
-                // the server expects. Without a local record no detail request is sent and the
-                // menu stays visible.
-                GraoupListItemDBBean groupItem = BaseApplication.getInstance().getDaoUtil().queryGroupRid(targetId);
-                if (groupItem != null) {
-                    HashMap<String, Object> params = new HashMap<>();
-                    params.put("user_uuid", mAccountInfo.getUuid());
-                    params.put("group_uuid", groupItem.getGroup_uuid());
-                    mPresenter.getChatDetail(params);
+                // A member who has opened neither the group list nor the group settings has no
+                // local record yet: the group list fills the table, then the record is looked up
+                // once more.
+                if (!requestChatDetail()) {
+                    GroupListActivity.loadGroups(mAccountInfo.getUuid(), groups -> requestChatDetail());
                 }
             }
         }
 
+    }
+
+    /**
+     * targetId is the messaging id; the local group record maps it to the group uuid the server
+     * expects. Without a local record no detail request is sent and the menu stays visible.
+     */
+    private boolean requestChatDetail() {
+        GraoupListItemDBBean groupItem = BaseApplication.getInstance().getDaoUtil().queryGroupRid(targetId);
+        if (groupItem != null) {
+            HashMap<String, Object> params = new HashMap<>();
+            params.put("user_uuid", mAccountInfo.getUuid());
+            params.put("group_uuid", groupItem.getGroup_uuid());
+            mPresenter.getChatDetail(params);
+        }
+        return groupItem != null;
     }
 
     @Override

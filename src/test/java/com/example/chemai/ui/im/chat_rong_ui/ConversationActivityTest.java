@@ -171,6 +171,7 @@ public class ConversationActivityTest {
 
     @Test
     public void groupChatShowsNameAndCountMembersTextsAndOpensSettingsOnlyForMembers() {
+        // the member has no local group record: opened first from the chats tab, the group list fills it
         AccountInfo c = as("13100000013");
         AccountInfo b = as("13100000012");
         AccountInfo a = as("13100000011");
@@ -181,8 +182,14 @@ public class ConversationActivityTest {
         say(chat, "大家好");
 
         as("13100000012");
-        cacheGroup("g-10-1", gid);
-        ConversationActivity member = chat(ConversationType.GROUP, gid, "车友会");
+        MainActivity main = open(MainActivity.class, null);
+        main.findViewById(R.id.main_tab_chat).performClick();
+        AppTestSupport.waitFor(() -> text(main, "车友会") != null);
+        View row = text(main, "车友会");
+        while (!row.hasOnClickListeners()) row = (View) row.getParent();
+        row.performClick();
+        ConversationActivity member = open(ConversationActivity.class, shadowOf(main).getNextStartedActivity());
+        shadowOf(main).clearNextStartedActivities();
         AppTestSupport.waitFor(() -> title(member).equals("车友会(2)") && shows(member, a.getNickname() + "：大家好"));
         say(member, "收到");
         assertTrue(shows(member, "小B：收到"));

@@ -2,6 +2,7 @@ package com.example.chemai.ui.im.groupchat.grouplist;
 
 import android.os.Bundle;
 
+import androidx.core.util.Consumer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -52,8 +53,15 @@ public class GroupListActivity extends BaseMvpActivity {
 
     @Override
     public void loadData() {
+        loadGroups(mAccountInfo.getUuid(), mAdapter::setList);
+    }
+
+    /**
+     * 请求我所在的群（/group/list），存入本地群组表后交给 onLoaded；会话界面找不到群记录时也由此补上
+     */
+    public static void loadGroups(String userUuid, Consumer<List<CreateGroupBean>> onLoaded) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("user_uuid", mAccountInfo.getUuid());
+        map.put("user_uuid", userUuid);
         AppNetManager.getInstance().handPostJson("/group/list", map, new HttpCallBack<BaseBean<List<CreateGroupBean>>>() {
             @Override
             public void onResponse(BaseBean<List<CreateGroupBean>> bean) {
@@ -61,7 +69,7 @@ public class GroupListActivity extends BaseMvpActivity {
                 for (CreateGroupBean group : bean.getData()) {
                     BaseApplication.getInstance().getDaoUtil().insertGroup(group.CreatGroupBeanToDBBean(group));
                 }
-                mAdapter.setList(bean.getData());
+                onLoaded.accept(bean.getData());
             }
 
             @Override
