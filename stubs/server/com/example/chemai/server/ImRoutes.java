@@ -72,15 +72,20 @@ public class ImRoutes {
             if (group == null || member(store, group, r.user("user_uuid")) == null) throw new StandInServer.ApiException("您不在该群组");
             return null;
         });
-        // Each side's friend row gets the other's phone; answers the friend as the caller sees them.
+        // Each side's friend row gets the other's phone, or, with "phone" (the remark screen), the
+        // caller's row keeps the given numbers; answers the friend as the caller sees them.
         server.route("/relation/set_friend_phone", r -> {
             JSONObject me = r.user("user_uuid");
             JSONObject friend = r.str("friend_uuid").isEmpty() ? byRid(store, r.need("friend_id")) : r.user("friend_uuid");
             JSONObject mine = friendRow(store, me, friend);
             JSONObject theirs = friendRow(store, friend, me);
             if (mine == null || theirs == null) throw new StandInServer.ApiException("对方不是您的好友");
-            addPhone(mine, friend.getString("phone"));
-            addPhone(theirs, me.getString("phone"));
+            if (r.body.containsKey("phone")) {
+                mine.put("phone", r.str("phone"));
+            } else {
+                addPhone(mine, friend.getString("phone"));
+                addPhone(theirs, me.getString("phone"));
+            }
             return json("friend_id", Long.parseLong(rid(store, friend)), "head_url", friend.get("head_url"), "nickname", friend.get("nickname"),
                     "car_logo_url", friend.get("car_logo"), "remark", mine.get("remark"), "phone", mine.get("phone"));
         });

@@ -80,8 +80,7 @@ public class DataSettingRemarkActivity extends BaseMvpActivity<FriendDetailContr
             // mType is returned as the result code in onBackPressed.
             mType = data.getInt("type");
             String title = data.getString("title");
-            data.getString("text");
-            data.getString("phone");
+            initPhoneView(data.getString("text"), data.getString("phone"));
 
             friendUUID = data.getString("friendUUID");
             friendDataSettingTitleTv.setText(title);
@@ -128,13 +127,18 @@ public class DataSettingRemarkActivity extends BaseMvpActivity<FriendDetailContr
         }
         StringBuffer sb = new StringBuffer();
         for (String ph: mPhoneList) {
-            // Stops at the first blank or placeholder entry, so entries after it are not joined.
+            // Skips blank and placeholder entries, as initPhoneView drops empty pieces.
             if(TextUtil.isEmpty(ph)||ph.equals("请输入")){
-                break;
+                continue;
             }
             // Joins with commas and no leading separator, so [a, b] gives "a,b".
             sb.append(sb.length()==0?ph:","+ph);
         }
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("user_uuid", mAccountInfo.getUuid());
+        map.put("friend_uuid", friendUUID);
+        map.put("phone", sb.toString());
+        mPresenter.setFriendPhone(map);
     }
 
     @Override

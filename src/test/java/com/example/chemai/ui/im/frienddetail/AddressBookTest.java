@@ -19,7 +19,6 @@ import com.example.chemai.AppTestSupport;
 import com.example.chemai.R;
 import com.example.chemai.base.BaseApplication;
 import com.example.chemai.data.entity.AccountInfo;
-import com.example.chemai.data.entity.SearchFriendDetialBean;
 import com.example.chemai.data.entity.db.FriendListItemDBBean;
 import com.example.chemai.server.ImRoutes;
 import com.example.chemai.ui.im.chat_rong_ui.ConversationActivity;
@@ -206,17 +205,29 @@ public class AddressBookTest {
         assertEquals("", friend(a.getUuid(), b.getUuid()).get("remark"));
     }
 
-    /** The remark screen's phone list (the slip: its adapter was never created). */
+    /** The remark screen opens with the remark and phones; an added number is saved, a blank one dropped. */
     @Test
-    public void remarkScreenListsEditablePhones() {
-        login("11100000141");
-        DataSettingRemarkActivity edit = open(DataSettingRemarkActivity.class, new Intent(BaseApplication.getInstance(), DataSettingRemarkActivity.class).putExtra("type", 1));
-        SearchFriendDetialBean friend = new SearchFriendDetialBean();
-        friend.setPhone("13800000001,,13800000002");
-        edit.setFriendPhoneSucces(friend);
-        waitFor(() -> shows(edit, "13800000002"));
+    public void remarkScreenShowsAndSavesTheFriendsPhones() {
+        AccountInfo b = login("11100000142");
+        AccountInfo a = login("11100000141");
+        befriend(a, b);
+        post("/relation/set_friend_phone", "user_uuid", a.getUuid(), "friend_uuid", b.getUuid());
+        post("/relation/set_friend_remark", "user_uuid", a.getUuid(), "friend_uuid", b.getUuid(), "remark", "老王");
+        FriendDetailActivity detail = detail(b.getUuid());
+        detail.friendDetailRemarkCl.performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+        DataSettingRemarkActivity edit = open(DataSettingRemarkActivity.class, intent);
+        assertEquals("老王", edit.friendDataSettingEdit.getText().toString());
+        waitFor(() -> shows(edit, "11100000142") && shows(edit, "添加电话号码"));
         find(edit.getWindow().getDecorView(), "添加电话号码").performClick();
-        assertEquals(4, edit.friendDataSettingPhoneRc.getAdapter().getItemCount());
+        find(edit.getWindow().getDecorView(), "添加电话号码").performClick();
+        waitFor(() -> edit.friendDataSettingPhoneRc.getChildCount() == 4);
+        ((EditText) edit.friendDataSettingPhoneRc.getChildAt(2).findViewById(R.id.item_friend_phone_edit)).setText("13800000003");
+        find(edit.getWindow().getDecorView(), "保存").performClick();
+        waitFor(() -> "11100000142,13800000003".equals(row("friends", "friend_uuid", b.getUuid()).get("phone")));
+        edit.onBackPressed();
+        shadowOf(detail).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+        waitFor(() -> shows(detail, "11100000142,13800000003"));
     }
 
     @Test
