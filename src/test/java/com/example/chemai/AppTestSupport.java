@@ -13,8 +13,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.example.chemai.base.BaseApplication;
 import com.example.chemai.data.entity.AccountInfo;
+import com.example.chemai.data.net.AppNetManager;
 import com.example.chemai.server.StandInServer;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -88,6 +90,17 @@ public final class AppTestSupport {
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
+        }
+    }
+
+    /** The app's requests still running (a reply is posted to the main looper before its call ends). */
+    public static int runningCalls() {
+        try {
+            Field client = AppNetManager.class.getDeclaredField("mClient");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(AppNetManager.getInstance())).dispatcher().runningCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

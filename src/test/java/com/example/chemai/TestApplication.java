@@ -1,7 +1,6 @@
 package com.example.chemai;
 
 import com.example.chemai.base.BaseApplication;
-import com.example.chemai.data.net.AppNetManager;
 import com.example.chemai.utils.AppUtil;
 
 import org.robolectric.TestLifecycleApplication;
@@ -10,8 +9,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
 import butterknife.internal.DebouncingOnClickListener;
-import okhttp3.Dispatcher;
-import okhttp3.OkHttpClient;
 
 /**
  * The app under test (robolectric.properties): BaseApplication, with the two click guards reset
@@ -43,13 +40,10 @@ public class TestApplication extends BaseApplication implements TestLifecycleApp
     @Override
     public void afterTest(Method method) {
         try {
-            Field client = AppNetManager.class.getDeclaredField("mClient");
-            client.setAccessible(true);
-            Dispatcher dispatcher = ((OkHttpClient) client.get(AppNetManager.getInstance())).dispatcher();
-            for (long end = System.currentTimeMillis() + 5000; dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            for (long end = System.currentTimeMillis() + 5000; AppTestSupport.runningCalls() > 0 && System.currentTimeMillis() < end; ) {
                 Thread.sleep(10);
             }
-        } catch (ReflectiveOperationException | InterruptedException e) {
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }

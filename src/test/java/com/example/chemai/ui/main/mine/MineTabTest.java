@@ -253,6 +253,7 @@ public class MineTabTest {
         AppTestSupport.waitFor(() -> car(41).getString("surface_plot").startsWith(AppTestSupport.server.url() + "/files/"));
         String key = car(41).getString("surface_plot").substring((AppTestSupport.server.url() + "/files/").length());
         assertEquals(3, AppTestSupport.server.store.files.get(key).length);
+        AppTestSupport.waitFor(() -> AppTestSupport.runningCalls() == 0); // the reloads it started have landed
         // delete 粤C43000 after confirming
         click(list.getChildAt(2), R.id.item_my_car_setting_tv);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
