@@ -148,9 +148,11 @@ public class ConversationActivity extends BaseMvpActivity<ChatPresenter> impleme
             if (conversation == ConversationType.GROUP) {
                 // A member who has opened neither the group list nor the group settings has no
                 // local record yet: the group list fills the table, then the record is looked up
-                // once more.
+                // once more, unless the screen has been closed meanwhile.
                 if (!requestChatDetail()) {
-                    GroupListActivity.loadGroups(mAccountInfo.getUuid(), groups -> requestChatDetail());
+                    GroupListActivity.loadGroups(mAccountInfo.getUuid(), groups -> {
+                        if (!isFinishing()) requestChatDetail();
+                    });
                 }
             }
         }
