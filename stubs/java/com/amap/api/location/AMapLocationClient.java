@@ -49,4 +49,9 @@ public class AMapLocationClient {
             if (listener != null) listener.onLocationChanged(answer);
         });
     }
+
+    /** A destroyed client answers no more. */
+    public void onDestroy() {
+        listener = null;
+    }
 }

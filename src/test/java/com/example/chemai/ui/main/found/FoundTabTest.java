@@ -32,6 +32,7 @@ import com.example.chemai.AppTestSupport;
 import com.example.chemai.R;
 import com.example.chemai.base.BaseFragmentPagerAdapter;
 import com.example.chemai.data.entity.CircelItemBean;
+import com.example.chemai.data.event.EventCircelRefreshBean;
 import com.example.chemai.server.Store;
 import com.example.chemai.ui.gambit.gambitdetail.GambitDetailActivity;
 import com.example.chemai.ui.gambit.gambitlist.GambitListActivity;
@@ -42,6 +43,7 @@ import com.example.chemai.ui.main.found.detail.DynamicDetailActivity;
 import com.example.chemai.ui.main.found.detail.PlayVideoActivity;
 import com.example.chemai.ui.main.found.publish.PublishActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -212,6 +214,16 @@ public class FoundTabTest {
         addPost(friend, 1, "刷新后的新动态");
         pullToRefresh(2);
         await(() -> rows(2).size() == 10 && "刷新后的新动态".equals(rows(2).get(0).getContent()));
+
+        // a reload by event after the second page pages on from page 2 again, with one spacing
+        list(2).scrollToPosition(adapter(2).getItemCount() - 1);
+        await(() -> rows(2).size() == 13);
+        EventBus.getDefault().post(new EventCircelRefreshBean(true, null));
+        await(() -> rows(2).size() == 10);
+        row(2, 9);
+        list(2).scrollToPosition(adapter(2).getItemCount() - 1);
+        await(() -> rows(2).size() == 13);
+        assertEquals(1, list(2).getItemDecorationCount());
     }
 
     @Test

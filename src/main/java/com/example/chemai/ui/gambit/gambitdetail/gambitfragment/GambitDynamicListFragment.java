@@ -169,7 +169,8 @@ public class GambitDynamicListFragment extends LazyFragment<GambitDynamicListPre
         layoutManger = new ScrollSpeedLinearLayoutManger(mContext);
         nearbyRc.setLayoutManager(layoutManger);
         layoutManger.setSpeedSlow();
-        nearbyRc.addItemDecoration(new SpaceDecoration(mContext));
+        // The list keeps its decoration across reloads; a second one would widen the gaps.
+        if (nearbyRc.getItemDecorationCount() == 0) nearbyRc.addItemDecoration(new SpaceDecoration(mContext));
         nearbyRc.setAdapter(dynamicAdapter);
         dynamicAdapter.addChildClickViewIds(R.id.cricel_item_comment_layout);
         dynamicAdapter.addChildClickViewIds(R.id.cricel_item_video_view);

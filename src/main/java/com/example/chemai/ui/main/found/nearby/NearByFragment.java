@@ -92,8 +92,8 @@ public class NearByFragment extends LazyFragment<NearByPresenter> implements Nea
     private List<CircelItemBean.DynamicListBean> dataBeans;
     private DynamicAdapter mDynamicAdapter;
     /**
-     * Last page requested. Pull-to-refresh resets it to 1 and load-more pre-increments it, so the
-     * first load-more after a refresh sends page 2.
+     * Last page requested. Every full reload (initLazyData) resets it to 1 and load-more
+     * pre-increments it, so the first load-more after a reload sends page 2.
      */
     private int page = 1;
     /**
@@ -179,7 +179,7 @@ public class NearByFragment extends LazyFragment<NearByPresenter> implements Nea
             }
         });
 
-        // Tapping the empty placeholder retries the same load as a refresh, but leaves page and
+        // Tapping the empty placeholder retries the same load as a refresh, but leaves
         // lastMessageNum unchanged.
         nearbyEmptyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,6 +232,7 @@ public class NearByFragment extends LazyFragment<NearByPresenter> implements Nea
      */
     @Override
     protected void initLazyData() {
+        page = 1;
         if (mType == 1) {
             String[] permission = {Manifest.permission.ACCESS_FINE_LOCATION};
 
@@ -382,7 +383,8 @@ public class NearByFragment extends LazyFragment<NearByPresenter> implements Nea
         layoutManger = new ScrollSpeedLinearLayoutManger(mContext);
         nearbyRc.setLayoutManager(layoutManger);
         layoutManger.setSpeedSlow();
-        nearbyRc.addItemDecoration(new SpaceDecoration(mContext));
+        // The list keeps its decoration across reloads; a second one would widen the gaps.
+        if (nearbyRc.getItemDecorationCount() == 0) nearbyRc.addItemDecoration(new SpaceDecoration(mContext));
         nearbyRc.setAdapter(mDynamicAdapter);
 
         mViewGambitHeader = LayoutInflater.from(getContext()).inflate(R.layout.item_gambit_circel_message_layout, null, false);
@@ -615,9 +617,10 @@ public class NearByFragment extends LazyFragment<NearByPresenter> implements Nea
     /**
      * Requests one high-accuracy fix, with address lookup and mock locations turned off. A new
      * client is created on every call. The loading dialog shown here is dismissed in
-     * mLocationListener.
+     * mLocationListener. The previous client is destroyed first.
      */
     public void startLocaion() {
+        if (mLocationClient != null) mLocationClient.onDestroy();
         mLocationClient = new AMapLocationClient(mContext);
         AMapNetworkLocationClient nlc = new AMapNetworkLocationClient(mContext);
         mLocationClient.setLocationListener(mLocationListener);
