@@ -1061,8 +1061,14 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
         mDialogLikeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mClickeLastPosition is not set here. likeCommentSuccess uses the index that was
-                // recorded when this comment's overlay was opened.
+                // A reply's like may have moved mClickeLastPosition and a reload may have replaced
+                // the rows, so this comment's row is found again by its id for likeCommentSuccess.
+                for (int i = 0; i < mCommentAadapter.getData().size(); i++) {
+                    if (mCommentAadapter.getData().get(i).getComment_id() == mCommentItemBean.getComment_id()) {
+                        mClickeLastPosition = i;
+                        mCommentItemBean = mCommentAadapter.getData().get(i);
+                    }
+                }
                 mClikeLikeType = 1;
                 mItemIsLike = mCommentItemBean.getIs_like() == 1;
                 HashMap<String, Object> prarams = mPresenter.getParams();

@@ -248,15 +248,22 @@ public class DynamicDetailActivityTest {
         JSONObject post = addPost(author, 1, "赞评论");
         JSONObject first = comment(author, post, "评论", 0, 0);
         JSONObject reply = comment(author, post, "回复", first.get("id"), 0);
+        comment(author, post, "新评论", 0, 0);
         open("14000000040", post);
-        tap(row(LIST, 0).findViewById(R.id.item_comment_like_layout));
-        await(() -> "1".equals(text(row(LIST, 0), R.id.item_comment_like_text)));
+        tap(row(LIST, 1).findViewById(R.id.item_comment_like_layout));
+        await(() -> "1".equals(text(row(LIST, 1), R.id.item_comment_like_text)));
         assertEquals(1, first.getIntValue("likes"));
-        openReplies(0);
+        String newer = text(row(LIST, 0), R.id.item_comment_like_text);
+        openReplies(1);
         tap(row(REPLIES, 0).findViewById(R.id.item_comment_like_layout));
         await(() -> "1".equals(text(row(REPLIES, 0), R.id.item_comment_like_text)));
         assertEquals(1, reply.getIntValue("likes"));
         assertEquals(1, first.getIntValue("likes"));
+        // The overlay header's like, after a reply's, toggles the overlay's comment.
+        tap(view(R.id.dailog_comment_like_layout));
+        await(() -> "0".equals(text(R.id.dailog_comment_like_text)));
+        assertEquals(0, first.getIntValue("likes"));
+        assertEquals(newer, text(row(LIST, 0), R.id.item_comment_like_text));
     }
 
     @Test
