@@ -119,12 +119,9 @@ public class SettingActivity extends BaseMvpActivity  {
                                 // be.
                                 DaoManager.getInstance().closeDataBase();
                                 BaseApplication.getInstance().clearDaoUtils();
-                                // The login screen opens only if the IM client reports SIGN_OUT at
-                                // this moment. Any other status leaves the user on this screen
-                                // with the database already closed.
-                                if (RongIMClient.getInstance().getCurrentConnectionStatus() == RongIMClient.ConnectionStatusListener.ConnectionStatus.SIGN_OUT) {
-                                    IntentUtils.startActivityForClearTask(mContext, LoginActivity.class);
-                                }
+                                // The database is closed, so the login screen opens whatever
+                                // status the IM client reports at this moment.
+                                IntentUtils.startActivityForClearTask(mContext, LoginActivity.class);
                             }
                         })
                         .build()

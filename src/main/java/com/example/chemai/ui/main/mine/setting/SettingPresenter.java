@@ -151,8 +151,11 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
             @Override
             public void onResponse(BaseBean<List<FriendListBean>> response) {
                 view.dismissLoadingDialog();
-                // The list is passed to the view without checking the response code.
-                view.getBlackAddressBookListSuccess(response.getData());
+                if (response.getCode().equals("0")) {
+                    view.getBlackAddressBookListSuccess(response.getData());
+                } else {
+                    view.showErrorMsg(response.getMessage());
+                }
             }
         });
     }

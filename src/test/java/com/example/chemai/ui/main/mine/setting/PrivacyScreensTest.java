@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Supplier;
 
@@ -86,6 +87,9 @@ public class PrivacyScreensTest {
         server().store.table("blacklist").add(row);
         AddressBookBlackListActivity activity = open(AddressBookBlackListActivity.class);
         waitFor(() -> shows(activity, other.getNickname()));
+        me.setUuid("gone-902");
+        open(AddressBookBlackListActivity.class);
+        waitFor(() -> "用户不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
