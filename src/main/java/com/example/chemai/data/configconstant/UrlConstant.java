@@ -30,7 +30,7 @@ public class UrlConstant {
     //    提交企业车辆认证
     public static final String SUBMIT_COMPANY_WNER = "/auth/deal_car_auth_company";
     //    上传图片
-    public static final String UPLOAD_FILE = "http://public.app.example/upload_file";
+    public static final String UPLOAD_FILE = "https://public.app.example/upload_file";
 
     //获取车辆列表
     public static final String GET_GRAGE_LIST = "/garage/get_garage_list";

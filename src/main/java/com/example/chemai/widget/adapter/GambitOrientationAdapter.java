@@ -28,6 +28,8 @@ public class GambitOrientationAdapter extends BaseQuickAdapter<CircelItemBean.To
         // loadCornerImage.
         if (!TextUtil.isEmpty(item.getLogo())){
             GlideEngine.loadCornerImage(img,item.getLogo(),null,6);
+        }else {
+            GlideEngine.clear(img);
         }
         helper.setText(R.id.item_gambit_bottom_name_text,item.getName());
     }

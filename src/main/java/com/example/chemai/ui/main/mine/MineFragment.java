@@ -356,6 +356,7 @@ public class MineFragment extends LazyFragment<MineContract.presenter> implement
             view.setBackgroundResource(R.mipmap.round_white);
 
 //        小点的高亮监听事件
+            mineNoScrollViewPager.clearOnPageChangeListeners();
             mineNoScrollViewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
                 @Override
                 public void onPageSelected(int position) {

@@ -137,6 +137,9 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<CircelItemBean.Dyn
                         nineGridView.setOnImageClickListener((position, view) -> imageWatcher.show((ImageView) view,nineGridView.getImageViews(),
                                 dynamicListBean.getImageArtWorkUriList()));
                     }
+                } else {
+                    // A recycled row drops the previous post's pictures.
+                    nineGridView.removeAllViews();
                 }
                 break;
             case TYPE_VIDEO:
@@ -190,10 +193,11 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<CircelItemBean.Dyn
             baseViewHolder.setGone(R.id.cricel_item_company_tv, true);
         }
 
-        // The time is written only when non-empty, so an empty value leaves the layout's text in
-        // place.
+        // An empty time clears the text, so a recycled row shows no other post's time.
         if (dynamicListBean.getCreate_time() != null && !dynamicListBean.getCreate_time().equals("")) {
             baseViewHolder.setText(R.id.cricel_item_tv_time, dynamicListBean.getCreate_time());
+        } else {
+            baseViewHolder.setText(R.id.cricel_item_tv_time, "");
         }
 
         TextView textView = baseViewHolder.getView(R.id.cricel_item_tv_address);

@@ -17,8 +17,8 @@ import okhttp3.RequestBody;
  */
 public class PublishPresenter extends AbstractPresenter<PublishContract.View> implements PublishContract.presenter {
     /**
-     * Posts the map as JSON. The loading dialog is dismissed on every outcome, but a network
-     * failure shows no message.
+     * Posts the map as JSON. The loading dialog is dismissed on every outcome, and a network
+     * failure shows its message.
      */
     @Override
     public void publishDynamic(HashMap<String, Object> hashMap) {
@@ -41,6 +41,7 @@ public class PublishPresenter extends AbstractPresenter<PublishContract.View> im
             public void onFailed(com.example.framwork2.net.Throwable error) {
                 if (view == null) return;
                 view.dismissLoadingDialog();
+                view.showErrorMsg(error.getMessage());
             }
         });
     }

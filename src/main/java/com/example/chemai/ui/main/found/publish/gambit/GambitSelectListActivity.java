@@ -12,6 +12,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.example.chemai.R;
 import com.example.chemai.base.BaseMvpActivity;
 import com.example.chemai.data.entity.GambitListBean;
+import com.example.chemai.utils.IToast;
 import com.example.chemai.widget.adapter.GambitSelectListAdapter;
 
 /**
@@ -63,7 +64,7 @@ public class GambitSelectListActivity extends BaseMvpActivity<GambitSelectPresen
 
     @Override
     public void showErrorMsg(String errorMsg) {
-
+        IToast.show(errorMsg);
     }
 
     @Override

@@ -22,7 +22,7 @@ public class GambitSelectPresenter extends AbstractPresenter<GambitSelectContrac
                 if (view == null) return;
                 view.dismissLoadingDialog();
                 // Only code "0" counts as success. Other codes go to showErrorMsg, which the list
-                // activity leaves empty.
+                // activity toasts.
                 if (listBean.getCode().equals("0")) {
                     view.getGambitListSucces(listBean.getData());
                 } else {
@@ -34,6 +34,7 @@ public class GambitSelectPresenter extends AbstractPresenter<GambitSelectContrac
             public void onFailed(com.example.framwork2.net.Throwable error) {
                 if (view == null) return;
                 view.dismissLoadingDialog();
+                view.showErrorMsg(error.getMessage());
             }
         });
     }

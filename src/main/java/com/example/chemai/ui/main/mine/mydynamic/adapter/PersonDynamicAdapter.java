@@ -105,6 +105,9 @@ public class PersonDynamicAdapter extends BaseMultiItemQuickAdapter<MyCircelBean
                             imageWatcher.show((ImageView)imageView,nineGridView.getImageViews(),item.getImageUriList());
                         });
                     }
+                }else {
+                    // A recycled row drops the previous item's pictures.
+                    nineGridView.removeAllViews();
                 }
                 break;
             case TYPE_VIDEO://视频
@@ -134,6 +137,8 @@ public class PersonDynamicAdapter extends BaseMultiItemQuickAdapter<MyCircelBean
 
         if (item.getCreate_time()!=null&&!item.getCreate_time().equals("")){
             holder.setText(R.id.cricel_item_tv_time,item.getCreate_time());
+        }else {
+            holder.setText(R.id.cricel_item_tv_time,"");
         }
 
         String address = item.getPosition();
