@@ -336,7 +336,7 @@ public class CreateGroupBean implements Serializable {
             bean2.setCreate_time(bean1.getCreate_time());
             bean2.setGroup_qrcode(bean1.getGroup_qrcode());
             bean2.setIs_top(bean1.getIs_top());
-            bean2.setNickname(bean1.getNickname()+"");
+            bean2.setNickname(bean1.getNickname());
             bean2.setType(bean1.getType());
             bean2.setUser_uuid(bean1.getUser_uuid());
             list.add(bean2);

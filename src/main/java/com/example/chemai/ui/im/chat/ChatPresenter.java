@@ -23,9 +23,8 @@ public class ChatPresenter extends AbstractPresenter<ChatContract.View> implemen
         AppNetManager.getInstance().handPostJson("/relation/set_friend_phone", params, new HttpCallBack<BaseBean<SearchFriendDetialBean>>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable throwable) {
-                // On a network failure this call only closes the dialog, and the view is given no
-                // message.
                 view.dismissLoadingDialog();
+                view.showErrorMsg(throwable.getMessage());
             }
 
             @Override

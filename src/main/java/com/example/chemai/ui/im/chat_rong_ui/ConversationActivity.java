@@ -101,8 +101,8 @@ public class ConversationActivity extends BaseMvpActivity<ChatPresenter> impleme
                 String targetId = conversationFragment.getTargetId();
                 ConversationType conversationType = conversationFragment.getConversationType();
                 // Group details open only after the server confirms membership. The flag tells
-                // showErrorMsg and getChatDetailSuccess that the reply belongs to this tap, and
-                // both clear it afterwards.
+                // showErrorMsg, getChatDetailSuccess and getIsgroupSuessce that the reply belongs
+                // to this tap, and each clears it afterwards.
                 if (conversationType == ConversationType.GROUP) {
                     isGroupRightClick = true;
                     HashMap<String, Object> parms = new HashMap<>();
@@ -257,6 +257,7 @@ public class ConversationActivity extends BaseMvpActivity<ChatPresenter> impleme
 
     @Override
     public void getIsgroupSuessce() {
+        isGroupRightClick = false;
         // mGroupBean is set only by getChatDetailSuccess, so if that reply has not arrived the tap
         // opens nothing.
         if (mGroupBean != null) {

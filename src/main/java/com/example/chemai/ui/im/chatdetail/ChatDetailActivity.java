@@ -541,9 +541,9 @@ public class ChatDetailActivity extends BaseMvpActivity<ChatDetailPresenter> imp
             IMManager.getInstance().updateGroupMemberInfoCache(mGroupRId, member.getRid() + "", TextUtil.isEmpty(groupInName) ? name : groupInName);
         }
         // The grid holds 15 cells. The owner or an admin loses two of them to the add and delete
-        // icons. Example: an admin in a type 1 group with 20 members sees 13 members, add and
-        // delete (15 cells), plus the "all members" row.
-        int count = isGroupOwner || isAdmin ? 13 : 15;//TODO 群主或管理员时为添加和删除图标留出位置
+        // icons, and a member of a type 2 group one to the add icon. Example: an admin in a type 1
+        // group with 20 members sees 13 members, add and delete (15 cells), plus the "all members" row.
+        int count = isGroupOwner || isAdmin ? 13 : groupType == 2 ? 14 : 15;//TODO 群主或管理员时为添加和删除图标留出位置
 
         // Larger groups are cut to count entries in a new list, and the "view all members" row is
         // shown. Smaller groups use the full list with the placeholders appended.

@@ -104,7 +104,7 @@ public class DataSettingRemarkActivity extends BaseMvpActivity<FriendDetailContr
         }
 
         // The last entry is always the add-number row, not a phone. settingRemarkSucces relies on
-        // this and removes the last element.
+        // this and leaves the last element out.
         mPhoneList.add("添加电话号码");
         mFriendDetailPhoneListAdapter.setList(mPhoneList);
 
@@ -121,12 +121,14 @@ public class DataSettingRemarkActivity extends BaseMvpActivity<FriendDetailContr
     @Override
     public void settingRemarkSucces() {
         //过滤
+        List<String> phones = mPhoneList;
         if (!mPhoneList.isEmpty()) {
-            // Drops the trailing add-number row appended by initPhoneView.
-            mPhoneList.remove(mPhoneList.size()-1);
+            // Leaves out the trailing add-number row appended by initPhoneView; the shown list
+            // keeps it, so a second save drops no number.
+            phones = mPhoneList.subList(0, mPhoneList.size()-1);
         }
         StringBuffer sb = new StringBuffer();
-        for (String ph: mPhoneList) {
+        for (String ph: phones) {
             // Skips blank and placeholder entries, as initPhoneView drops empty pieces.
             if(TextUtil.isEmpty(ph)||ph.equals("请输入")){
                 continue;

@@ -236,6 +236,7 @@ public class FriendDetailPresenter extends AbstractPresenter<FriendDetailContrac
             @Override
             public void onResponse(BaseBean bean) {
                 if(view==null)return;
+                view.dismissLoadingDialog();
                 if (bean.getCode().equals("0")) {
                     view.clearChatMsgSucces();
                 } else {

@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer;
 
 import com.example.chemai.base.BaseApplication;
 import com.example.chemai.data.entity.AccountInfo;
+import com.example.chemai.data.entity.db.FriendListItemDBBean;
 import com.example.chemai.utils.LogUtils;
 import com.example.chemai.widget.im.rongim.common.ThreadManager;
 import com.example.chemai.widget.im.rongim.model.Resource;
@@ -51,13 +52,17 @@ public class IMInfoProvider {
     private void initInfoProvider(Context context) {
 
 
-        // Every user id is given the logged-in account's nickname and avatar. The true flag lets
-        // RongIM cache the result.
+        // A friend's id is given the friend's stored nickname and avatar, any other id the
+        // logged-in account's. The true flag lets RongIM cache the result.
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
             public UserInfo getUserInfo(String s) {
                 // context must be the BaseApplication instance, otherwise this cast throws
                 // ClassCastException.
+                FriendListItemDBBean friend = ((BaseApplication)context).getFriendDaoUtil().queryUserInfo(s);
+                if (friend != null) {
+                    return new UserInfo(s, friend.getNickName(), Uri.parse(friend.getHeader_url()));
+                }
                 AccountInfo accountInfo = ((BaseApplication)context).getmAccountInfo();
                 return new UserInfo(s,accountInfo.getNickname(), Uri.parse(accountInfo.getHead_url()));
             }

@@ -83,6 +83,7 @@ public class SearchChatActivity extends BaseMvpActivity<SearchPresenter> impleme
                 InputMethodManager inputManager =
                         (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 200);
 

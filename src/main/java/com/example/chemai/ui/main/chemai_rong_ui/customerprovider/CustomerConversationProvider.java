@@ -68,6 +68,7 @@ public class CustomerConversationProvider extends PrivateConversationProvider {
                 if (!TextUtil.isEmpty(carLog)){
                     String [] split = carLog.split(",");
                     if (split.length == 1){
+                        holder.carLog.setVisibility(View.VISIBLE);
                         GlideEngine.loadImage(holder.carLog,split[0]);
                     }
                 }else {

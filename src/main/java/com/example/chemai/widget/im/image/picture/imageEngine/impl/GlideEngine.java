@@ -46,6 +46,7 @@ public class GlideEngine implements ImageEngine {
                 .placeholder(R.color.color_f9f9f6)
                 .transform(new CenterCrop(), new GlideRoundTransform(BaseApplication.getContext(), radius))
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(requestListener)
                 .into(img);
     }
 
@@ -130,9 +131,9 @@ public class GlideEngine implements ImageEngine {
 
     /**
      * get() blocks until the download finishes, and Glide does not allow it on the main thread.
-     * Errors are only printed and nothing is thrown.
+     * Errors are printed and nothing is thrown; the result says whether the file is in place.
      */
-    public static void loadImage(String outputImagePath, String uri) {
+    public static boolean loadImage(String outputImagePath, String uri) {
 
         try {
             File f = Glide.with(BaseApplication.getContext())
@@ -140,13 +141,13 @@ public class GlideEngine implements ImageEngine {
                     .load(uri)
                     .submit()
                     .get();
-            f.renameTo(new File(outputImagePath));
+            return f.renameTo(new File(outputImagePath));
         } catch (InterruptedException e) {
             e.printStackTrace();
         } catch (ExecutionException e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
     /**
