@@ -64,7 +64,6 @@ public class StandInServer {
         ImRoutes.register(this);
         FoundRoutes.register(this);
         ContactRoutes.register(this);
-
     }
 
     public void route(String path, Route route) {

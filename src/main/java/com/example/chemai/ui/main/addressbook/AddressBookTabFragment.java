@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * 主界面的通讯录页签（宿主的部分）：每次显示时 AddressBookFragment 先显示缓存，这里再向服务器取待处理的好友申请，
+ * 主界面的通讯录页签：每次显示时 AddressBookFragment 先显示缓存，这里再向服务器取待处理的好友申请，
  * 把其数目交给 setNewFriendUnReader，并发出 EventRefreshFriendListBean 从服务器刷新好友列表
  */
 public class AddressBookTabFragment extends AddressBookFragment {
