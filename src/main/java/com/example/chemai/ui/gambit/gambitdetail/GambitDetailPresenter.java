@@ -2,6 +2,7 @@ package com.example.chemai.ui.gambit.gambitdetail;
 
 import com.example.chemai.base.AbstractPresenter;
 import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.GambitDetailBean;
 import com.example.chemai.data.entity.GambitFocusBean;
 import com.example.chemai.data.net.AppNetManager;
@@ -18,7 +19,7 @@ public class GambitDetailPresenter extends AbstractPresenter<GambitDetailContrac
     public void getGambitDetail(HashMap<String, Object> prom) {
         view.showLoadingDialog();
         // The topic id is sent under "id", together with "user_uuid".
-        AppNetManager.getInstance().handPostJson("/topic/get",
+        AppNetManager.getInstance().handPostJson(UrlConstant.GAMBIT_DETAIL,
                 prom,
                 new HttpCallBack<BaseBean<GambitDetailBean>>() {
                     @Override
@@ -44,7 +45,7 @@ public class GambitDetailPresenter extends AbstractPresenter<GambitDetailContrac
     public void focusGambit(HashMap<String, Object> prom) {
         view.showLoadingDialog();
         // Sends "topic_id" and "user_uuid". On success the view reloads the detail itself.
-        AppNetManager.getInstance().handPostJson("/topic/attention",
+        AppNetManager.getInstance().handPostJson(UrlConstant.FOCUS_GAMBIT,
                 prom,
                 new HttpCallBack<BaseBean<GambitFocusBean>>() {
 

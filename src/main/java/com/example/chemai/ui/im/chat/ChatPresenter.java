@@ -2,6 +2,7 @@ package com.example.chemai.ui.im.chat;
 
 import com.example.chemai.base.AbstractPresenter;
 import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.CreateGroupBean;
 import com.example.chemai.data.entity.SearchFriendDetialBean;
 import com.example.chemai.data.net.AppNetManager;
@@ -20,7 +21,7 @@ public class ChatPresenter extends AbstractPresenter<ChatContract.View> implemen
     @Override
     public void setFriendPhone(HashMap<String, Object> params) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/relation/set_friend_phone", params, new HttpCallBack<BaseBean<SearchFriendDetialBean>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.SET_FRIEND_PHONE, params, new HttpCallBack<BaseBean<SearchFriendDetialBean>>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable throwable) {
                 view.dismissLoadingDialog();
@@ -44,7 +45,7 @@ public class ChatPresenter extends AbstractPresenter<ChatContract.View> implemen
     @Override
     public void getChatDetail(HashMap<String, Object> params) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/group/info", params, new HttpCallBack<BaseBean<CreateGroupBean>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.CHATE_DETIAL, params, new HttpCallBack<BaseBean<CreateGroupBean>>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable throwable) {
                 // Returns early when no view is attached, so a response that arrives after the
@@ -72,7 +73,7 @@ public class ChatPresenter extends AbstractPresenter<ChatContract.View> implemen
         view.showLoadingDialog();
         // This uses a raw BaseBean because only the code and message are read; no payload is
         // expected.
-        AppNetManager.getInstance().handPostJson("/message/message_transpond", params, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.MESSAGE_TRANSMIT, params, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable throwable) {
                 view.dismissLoadingDialog();
@@ -94,7 +95,7 @@ public class ChatPresenter extends AbstractPresenter<ChatContract.View> implemen
     @Override
     public void getIsInGroup(HashMap<String, Object> params) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/group/is_in_group", params, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.IS_IN_GROUP, params, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable throwable) {
                 view.dismissLoadingDialog();

@@ -1,6 +1,7 @@
 package com.example.chemai.ui.im.chatdetail;
 
 import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.CreatGroupQrCodeBean;
 import com.example.chemai.data.entity.CreateGroupBean;
 import com.example.chemai.data.entity.DisTurbingBean;
@@ -17,7 +18,7 @@ public class ChatDetailPresenter extends ImPresenter<ChatDetailContract.View> im
 
     @Override
     public void getChatDetail(HashMap<String, Object> params) {
-        post("/group/info", params, new Answer<BaseBean<CreateGroupBean>>(true) {
+        post(UrlConstant.CHATE_DETIAL, params, new Answer<BaseBean<CreateGroupBean>>(true) {
             @Override
             protected void success(BaseBean<CreateGroupBean> bean) {
                 view.getChatDetailSuccess(bean.getData());
@@ -27,7 +28,7 @@ public class ChatDetailPresenter extends ImPresenter<ChatDetailContract.View> im
 
     @Override
     public void setGroupTop(HashMap<String, Object> params) {
-        post("/group/set_top", params, new Answer<BaseBean<SetTopBean>>(true) {
+        post(UrlConstant.SET_GROUP_TOP, params, new Answer<BaseBean<SetTopBean>>(true) {
             @Override
             protected void success(BaseBean<SetTopBean> bean) {
                 view.setGroupTopSuccess(bean.getData());
@@ -37,7 +38,7 @@ public class ChatDetailPresenter extends ImPresenter<ChatDetailContract.View> im
 
     @Override
     public void setGroupDisTurbing(HashMap<String, Object> params) {
-        post("/group/set_no_disturb", params, new Answer<BaseBean<DisTurbingBean>>(true) {
+        post(UrlConstant.SET_GROUP_DISTURB, params, new Answer<BaseBean<DisTurbingBean>>(true) {
             @Override
             protected void success(BaseBean<DisTurbingBean> bean) {
                 view.setGroupDisTurbingSuccess(bean.getData());
@@ -47,17 +48,17 @@ public class ChatDetailPresenter extends ImPresenter<ChatDetailContract.View> im
 
     @Override
     public void outGroup(HashMap<String, Object> params) {
-        post("/group/quit_group", params, () -> view.outGroupSuccess());
+        post(UrlConstant.OUT_GROUP, params, () -> view.outGroupSuccess());
     }
 
     @Override
     public void updataGroupNotic(HashMap<String, Object> params) {
-        post("/group/update_notice", params, () -> view.updatagroupNoticSuccess());
+        post(UrlConstant.UPDATA_GROUP_NOTIC, params, () -> view.updatagroupNoticSuccess());
     }
 
     @Override
     public void updataGroupName(HashMap<String, Object> params) {
-        post("/group/update_name", params, new Answer<BaseBean<UpdataGroupNameBean>>(true) {
+        post(UrlConstant.UPDATA_GROUP_NAME, params, new Answer<BaseBean<UpdataGroupNameBean>>(true) {
             @Override
             protected void success(BaseBean<UpdataGroupNameBean> bean) {
                 view.updataGroupNameSuccess(bean.getData());
@@ -67,12 +68,12 @@ public class ChatDetailPresenter extends ImPresenter<ChatDetailContract.View> im
 
     @Override
     public void updataGroupSelfName(HashMap<String, Object> params) {
-        post("group/set_group_nickname", params, () -> view.updataGroupSelfNameSuccess());
+        post(UrlConstant.UPDATA_GROUP_SELF_NAME, params, () -> view.updataGroupSelfNameSuccess());
     }
 
     @Override
     public void createGroupQrcode(HashMap<String, Object> params) {
-        post("/group/generate_qrcode", params, new Answer<BaseBean<CreatGroupQrCodeBean>>(true) {
+        post(UrlConstant.CREATE_GROUP_QRCODE, params, new Answer<BaseBean<CreatGroupQrCodeBean>>(true) {
             @Override
             protected void success(BaseBean<CreatGroupQrCodeBean> bean) {
                 view.createGroupQrcodeSuccess(bean.getData());
@@ -82,16 +83,16 @@ public class ChatDetailPresenter extends ImPresenter<ChatDetailContract.View> im
 
     @Override
     public void clearChatMsg(HashMap<String, Object> params) {
-        post("/chat/clear_msg", params, () -> view.clearChatMsgSucces());
+        post(UrlConstant.CLEAR_CHATRECORDS, params, () -> view.clearChatMsgSucces());
     }
 
     @Override
     public void setFriendTop(HashMap<String, Object> params) {
-        post("/relation/set_top", params, () -> view.setFriendTopSuccess());
+        post(UrlConstant.SET_FRIEND_TOP, params, () -> view.setFriendTopSuccess());
     }
 
     @Override
     public void setFriendDisTurbing(HashMap<String, Object> params) {
-        post("/relation/set_nodisturb", params, () -> view.setFriendDisTurbingSuccess());
+        post(UrlConstant.SET_FRIEND_NODISTURB, params, () -> view.setFriendDisTurbingSuccess());
     }
 }

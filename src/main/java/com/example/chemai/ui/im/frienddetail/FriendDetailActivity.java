@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.chemai.R;
 import com.example.chemai.base.BaseBean;
 import com.example.chemai.base.BaseMvpActivity;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.CircelItemBean;
 import com.example.chemai.data.entity.FriendListBean;
 import com.example.chemai.data.entity.SearchFriendDetialBean;
@@ -164,7 +165,7 @@ public class FriendDetailActivity extends BaseMvpActivity<FriendDetailPresenter>
         HashMap<String, Object> map = params();
         map.put("type", mAddFriendType);
         showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/relation/add_friend_apply", map, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.ADD_FRIEND, map, new HttpCallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean bean) {
                 dismissLoadingDialog();

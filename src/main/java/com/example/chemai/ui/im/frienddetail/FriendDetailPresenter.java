@@ -3,6 +3,7 @@ package com.example.chemai.ui.im.frienddetail;
 import com.example.chemai.base.AbstractPresenter;
 import com.example.chemai.base.BaseApplication;
 import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.CircelItemBean;
 import com.example.chemai.data.entity.SearchFriendDetialBean;
 import com.example.chemai.data.entity.db.FriendListItemDBBean;
@@ -27,7 +28,7 @@ public class FriendDetailPresenter extends AbstractPresenter<FriendDetailContrac
     @Override
     public void settingRemark(HashMap<String, Object> map) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/relation/set_friend_remark", map, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.SETTING_REMARK, map, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(Throwable e) {
                 // On failure only the dialog is dismissed, and no error message reaches the view.
@@ -52,7 +53,7 @@ public class FriendDetailPresenter extends AbstractPresenter<FriendDetailContrac
     @Override
     public void onBlackFriend(HashMap<String, Object> map) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/relation/add_black_list", map, new HttpCallBack<BaseBean<SearchFriendDetialBean>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.BLACK_FRIEND, map, new HttpCallBack<BaseBean<SearchFriendDetialBean>>() {
             @Override
             public void onFailed(Throwable e) {
                 view.dismissLoadingDialog();
@@ -78,7 +79,7 @@ public class FriendDetailPresenter extends AbstractPresenter<FriendDetailContrac
     @Override
     public void onDeleteFriend(HashMap<String, Object> map) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("relation/del_friend", map, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.DELETE_FRIEND, map, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(Throwable e) {
                 view.dismissLoadingDialog();
@@ -103,7 +104,7 @@ public class FriendDetailPresenter extends AbstractPresenter<FriendDetailContrac
     @Override
     public void getFriendHomePage(HashMap<String, Object> map) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/relation/home_page", map, new HttpCallBack<BaseBean<SearchFriendDetialBean>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.GET_FRIEND_HOME_PAGE, map, new HttpCallBack<BaseBean<SearchFriendDetialBean>>() {
             @Override
             public void onFailed(Throwable e) {
                 // Returns early if the view has gone by the time the response arrives, so the
@@ -134,7 +135,7 @@ public class FriendDetailPresenter extends AbstractPresenter<FriendDetailContrac
     @Override
     public void setFriendPhone(HashMap<String, Object> map) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/relation/set_friend_phone", map, new HttpCallBack<BaseBean<SearchFriendDetialBean>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.SET_FRIEND_PHONE, map, new HttpCallBack<BaseBean<SearchFriendDetialBean>>() {
             @Override
             public void onFailed(Throwable e) {
                 view.dismissLoadingDialog();
@@ -156,7 +157,7 @@ public class FriendDetailPresenter extends AbstractPresenter<FriendDetailContrac
     @Override
     public void getUserCricel(HashMap<String, Object> map) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/circle/person_dynamics_list", map, new HttpCallBack<BaseBean<List<CircelItemBean.DynamicListBean>>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.PERSON_CRICEL, map, new HttpCallBack<BaseBean<List<CircelItemBean.DynamicListBean>>>() {
             @Override
             public void onFailed(Throwable e) {
                 view.dismissLoadingDialog();
@@ -201,7 +202,7 @@ public class FriendDetailPresenter extends AbstractPresenter<FriendDetailContrac
     @Override
     public void setApplyFriendRequest(HashMap<String, Object> map) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/relation/deal_friend_apply", map, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.SET_FRIEND_REQUEST, map, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(Throwable e) {
                 view.dismissLoadingDialog();
@@ -223,7 +224,7 @@ public class FriendDetailPresenter extends AbstractPresenter<FriendDetailContrac
     @Override
     public void clearChatMsg(HashMap<String, Object> map) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/chat/clear_msg", map, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.CLEAR_CHATRECORDS, map, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(Throwable e) {
                 // Both callbacks check the view before use, because the request may complete after

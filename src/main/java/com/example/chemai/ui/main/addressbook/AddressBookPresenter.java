@@ -3,6 +3,7 @@ package com.example.chemai.ui.main.addressbook;
 import com.example.chemai.base.AbstractPresenter;
 import com.example.chemai.base.BaseApplication;
 import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.FriendListBean;
 import com.example.chemai.data.entity.db.FriendListItemDBBean;
 import com.example.chemai.data.net.AppNetManager;
@@ -22,7 +23,7 @@ public class AddressBookPresenter extends AbstractPresenter<AddressBookContract.
     @Override
     public void getFriendList(HashMap<String, Object> params) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/relation/friend_list", params, new HttpCallBack<BaseBean<List<FriendListBean>>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.FRIEND_LIST, params, new HttpCallBack<BaseBean<List<FriendListBean>>>() {
 
             @Override
             public void onResponse(BaseBean<List<FriendListBean>> data) {

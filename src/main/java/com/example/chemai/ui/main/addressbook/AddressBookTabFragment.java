@@ -3,6 +3,7 @@ package com.example.chemai.ui.main.addressbook;
 import com.alibaba.fastjson.JSONObject;
 import com.example.chemai.base.BaseApplication;
 import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.event.EventRefreshFriendListBean;
 import com.example.chemai.data.net.AppNetManager;
 import com.example.chemai.data.net.HttpCallBack;
@@ -33,7 +34,7 @@ public class AddressBookTabFragment extends AddressBookFragment {
     private void refresh() {
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_uuid", BaseApplication.getInstance().getmAccountInfo().getUuid());
-        AppNetManager.getInstance().handPostJson("/relation/friend_apply_list", map, new HttpCallBack<BaseBean<List<JSONObject>>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.GETNEWAPPLYLIST, map, new HttpCallBack<BaseBean<List<JSONObject>>>() {
             @Override
             public void onResponse(BaseBean<List<JSONObject>> bean) {
                 if (getView() == null || !"0".equals(bean.getCode())) return;

@@ -1,6 +1,7 @@
 package com.example.chemai.ui.im.chat.searchchat;
 
 import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.SearchRecordsBean;
 import com.example.chemai.ui.im.ImPresenter;
 
@@ -14,12 +15,12 @@ public class SearchPresenter extends ImPresenter<SearchContract.View> implements
 
     @Override
     public void searchGroupChatRecords(HashMap<String, Object> params) {
-        search("/search/group_chat", params);
+        search(UrlConstant.SEARCH_GROUP_CHATRECORDS, params);
     }
 
     @Override
     public void searchPrivateChatRecords(HashMap<String, Object> params) {
-        search("/search/user_chat", params);
+        search(UrlConstant.SEARCH_PRIVATE_CHATRECORDS, params);
     }
 
     private void search(String path, HashMap<String, Object> params) {

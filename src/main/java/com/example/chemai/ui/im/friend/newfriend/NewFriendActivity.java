@@ -11,6 +11,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.example.chemai.R;
 import com.example.chemai.base.BaseBean;
 import com.example.chemai.base.BaseMvpActivity;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.net.AppNetManager;
 import com.example.chemai.data.net.HttpCallBack;
 import com.example.chemai.ui.im.frienddetail.FriendDetailActivity;
@@ -62,7 +63,7 @@ public class NewFriendActivity extends BaseMvpActivity {
         super.onResume();
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_uuid", mAccountInfo.getUuid());
-        AppNetManager.getInstance().handPostJson("/relation/friend_apply_list", map, new HttpCallBack<BaseBean<List<JSONObject>>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.GETNEWAPPLYLIST, map, new HttpCallBack<BaseBean<List<JSONObject>>>() {
             @Override
             public void onResponse(BaseBean<List<JSONObject>> bean) {
                 if ("0".equals(bean.getCode())) mAdapter.setList(bean.getData());

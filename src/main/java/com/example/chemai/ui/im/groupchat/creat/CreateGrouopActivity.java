@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.chemai.R;
 import com.example.chemai.base.BaseApplication;
 import com.example.chemai.base.BaseMvpActivity;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.CreateGroupBean;
 import com.example.chemai.data.entity.FriendListBean;
 import com.example.chemai.data.entity.db.FriendListItemDBBean;
@@ -85,7 +86,7 @@ public class CreateGrouopActivity extends BaseMvpActivity<GroupEditPresenter> im
         params.put("user_uuid", mAccountInfo.getUuid());
         params.put("group_uuid", getIntent().getStringExtra("groupId"));
         params.put("user_uuids", TextUtils.join(",", picked));
-        mPresenter.groupEdit(isDelete ? "/group/remove_group_member" : "/group/invite", params);
+        mPresenter.groupEdit(isDelete ? UrlConstant.GROUP_DELETE_MEMBER : UrlConstant.GROUP_ADD_MEMBER, params);
     }
 
     @Override

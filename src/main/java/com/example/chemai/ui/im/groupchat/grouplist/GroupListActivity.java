@@ -11,6 +11,7 @@ import com.example.chemai.R;
 import com.example.chemai.base.BaseApplication;
 import com.example.chemai.base.BaseBean;
 import com.example.chemai.base.BaseMvpActivity;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.CreateGroupBean;
 import com.example.chemai.data.net.AppNetManager;
 import com.example.chemai.data.net.HttpCallBack;
@@ -62,7 +63,7 @@ public class GroupListActivity extends BaseMvpActivity {
     public static void loadGroups(String userUuid, Consumer<List<CreateGroupBean>> onLoaded) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_uuid", userUuid);
-        AppNetManager.getInstance().handPostJson("/group/list", map, new HttpCallBack<BaseBean<List<CreateGroupBean>>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.GROUP_LIST, map, new HttpCallBack<BaseBean<List<CreateGroupBean>>>() {
             @Override
             public void onResponse(BaseBean<List<CreateGroupBean>> bean) {
                 if (!"0".equals(bean.getCode())) return;

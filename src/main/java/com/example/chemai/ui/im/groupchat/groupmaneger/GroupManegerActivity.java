@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.chemai.R;
 import com.example.chemai.base.BaseMvpActivity;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.CreateGroupBean;
 import com.example.chemai.ui.im.groupchat.GroupEditContract;
 import com.example.chemai.ui.im.groupchat.GroupEditPresenter;
@@ -64,14 +65,14 @@ public class GroupManegerActivity extends BaseMvpActivity<GroupEditPresenter> im
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             CreateGroupBean.MemberBean item = mAdapter.getData().get(position);
             if (item.getType() == 10001) {
-                pick(1, "/group/add_manager", "manager_uuid");
+                pick(1, UrlConstant.SET_GROUP_ADMIN, "manager_uuid");
             } else if (isEdit) {
-                change(item, "/group/remove_manager", "manager_uuid");
+                change(item, UrlConstant.DELETE_GROUP_ADMIN, "manager_uuid");
             }
         });
         View transfer = findViewById(R.id.group_edit_transfer);
         transfer.setVisibility(View.VISIBLE);
-        transfer.setOnClickListener(v -> pick(0, "/group/owner_assignment", "new_owner_uuid"));
+        transfer.setOnClickListener(v -> pick(0, UrlConstant.SET_GROUP_TRANSFER, "new_owner_uuid"));
         showAdmins();
     }
 
@@ -118,11 +119,11 @@ public class GroupManegerActivity extends BaseMvpActivity<GroupEditPresenter> im
     @Override
     public void groupEditSuccess(String path) {
         setResult(getIntent().getIntExtra("type", 0));
-        if (path.equals("/group/owner_assignment")) {
+        if (path.equals(UrlConstant.SET_GROUP_TRANSFER)) {
             finish();
             return;
         }
-        mChanging.setType(path.equals("/group/add_manager") ? 2 : 1);
+        mChanging.setType(path.equals(UrlConstant.SET_GROUP_ADMIN) ? 2 : 1);
         showAdmins();
     }
 

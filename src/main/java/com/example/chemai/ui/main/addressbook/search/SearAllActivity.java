@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.chemai.R;
 import com.example.chemai.base.BaseBean;
 import com.example.chemai.base.BaseMvpActivity;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.FriendListBean;
 import com.example.chemai.data.net.AppNetManager;
 import com.example.chemai.data.net.HttpCallBack;
@@ -57,7 +58,7 @@ public class SearAllActivity extends BaseMvpActivity {
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_uuid", mAccountInfo.getUuid());
         map.put("search_key", key);
-        AppNetManager.getInstance().handPostJson("/search/search", map, new HttpCallBack<BaseBean<List<FriendListBean>>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.SEARCH, map, new HttpCallBack<BaseBean<List<FriendListBean>>>() {
             @Override
             public void onResponse(BaseBean<List<FriendListBean>> bean) {
                 if (!"0".equals(bean.getCode())) {

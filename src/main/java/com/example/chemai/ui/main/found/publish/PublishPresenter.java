@@ -2,6 +2,7 @@ package com.example.chemai.ui.main.found.publish;
 
 import com.example.chemai.base.AbstractPresenter;
 import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.UploadPictureBean;
 import com.example.chemai.data.net.AppNetManager;
 import com.example.chemai.data.net.HttpCallBack;
@@ -22,7 +23,7 @@ public class PublishPresenter extends AbstractPresenter<PublishContract.View> im
      */
     @Override
     public void publishDynamic(HashMap<String, Object> hashMap) {
-        AppNetManager.getInstance().handPostJson("/circle/published_dynamic", hashMap, new HttpCallBack<BaseBean>(){
+        AppNetManager.getInstance().handPostJson(UrlConstant.PUBLISH_DYNAMIC, hashMap, new HttpCallBack<BaseBean>(){
             @Override
             public void onResponse(BaseBean baseBean) {
                 // The view may have detached before the response arrives. Null means the screen is

@@ -2,6 +2,7 @@ package com.example.chemai.ui.main.mine.carclub;
 
 import com.example.chemai.base.AbstractPresenter;
 import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.CarClubItemBean;
 import com.example.chemai.data.net.AppNetManager;
 import com.example.chemai.data.net.HttpCallBack;
@@ -23,7 +24,7 @@ public class CarclubPresenter extends AbstractPresenter<CarclubContract.View> im
             return;
         }
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/group/exclusive_car_club", params, new HttpCallBack<BaseBean<List<CarClubItemBean>>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.GET_CAR_CLUB_LIST, params, new HttpCallBack<BaseBean<List<CarClubItemBean>>>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable throwable) {
                 // A network failure only closes the loading dialog; no message reaches the view.
@@ -56,7 +57,7 @@ public class CarclubPresenter extends AbstractPresenter<CarclubContract.View> im
             return;
         }
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/group/enter_group", params, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.ADD_CAR_CLUB, params, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable throwable) {
                 if (view == null) {

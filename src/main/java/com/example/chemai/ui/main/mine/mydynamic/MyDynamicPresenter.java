@@ -2,6 +2,7 @@ package com.example.chemai.ui.main.mine.mydynamic;
 
 import com.example.chemai.base.AbstractPresenter;
 import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.CircelDetailBean;
 import com.example.chemai.data.entity.CircelMessageItemBean;
 import com.example.chemai.data.entity.MyCircelBean;
@@ -22,7 +23,7 @@ public class MyDynamicPresenter extends AbstractPresenter<MyDynamicContract.View
         view.showLoadingDialog();
         // The loading dialog is dismissed first in both callbacks, so it closes whichever way the
         // request ends.
-        AppNetManager.getInstance().handPostJson("/circle/person_dynamics_list", map, new HttpCallBack<BaseBean<List<MyCircelBean>>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.PERSON_CRICEL, map, new HttpCallBack<BaseBean<List<MyCircelBean>>>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable e) {
                 view.dismissLoadingDialog();
@@ -44,7 +45,7 @@ public class MyDynamicPresenter extends AbstractPresenter<MyDynamicContract.View
     @Override
     public void getMessageList(HashMap<String, Object> map) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/circle/message_list", map, new HttpCallBack<BaseBean<List<CircelMessageItemBean>>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.MESSAGE_LIST, map, new HttpCallBack<BaseBean<List<CircelMessageItemBean>>>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable e) {
                 view.dismissLoadingDialog();
@@ -67,7 +68,7 @@ public class MyDynamicPresenter extends AbstractPresenter<MyDynamicContract.View
         view.showLoadingDialog();
         // The body carries no data, so the raw BaseBean is enough and success is read only from
         // the code.
-        AppNetManager.getInstance().handPostJson("/circle/clear_message", map, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.CLEAR_MESSAGE, map, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable e) {
                 view.dismissLoadingDialog();
@@ -91,7 +92,7 @@ public class MyDynamicPresenter extends AbstractPresenter<MyDynamicContract.View
      */
     @Override
     public void clearMessageUnReader(HashMap<String, Object> map) {
-        AppNetManager.getInstance().handPostJson("/circle/set_message_read", map, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.READER_CLEAR_MESSAGE, map, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable e) {
             }
@@ -111,7 +112,7 @@ public class MyDynamicPresenter extends AbstractPresenter<MyDynamicContract.View
     @Override
     public void getCircelDetail(HashMap<String, Object> map) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/circle/detail", map, new HttpCallBack<BaseBean<CircelDetailBean>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.CIRCEL_DETAIL, map, new HttpCallBack<BaseBean<CircelDetailBean>>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable e) {
                 view.dismissLoadingDialog();
@@ -143,7 +144,7 @@ public class MyDynamicPresenter extends AbstractPresenter<MyDynamicContract.View
     @Override
     public void setLike(HashMap<String, Object> map) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/circle/like_dynamic", map, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.LIKE_CIRCEL, map, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable e) {
                 view.dismissLoadingDialog();

@@ -3,6 +3,7 @@ package com.example.chemai.ui.main.mine.setting;
 import com.example.chemai.base.AbstractPresenter;
 import com.example.chemai.base.BaseApplication;
 import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.AccountInfo;
 import com.example.chemai.data.entity.AddMethoeListBean;
 import com.example.chemai.data.entity.AppUpdateBean;
@@ -24,7 +25,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
     @Override
     public void unBindWx(HashMap<String, Object> params) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/user/bind_wechat", params, new HttpCallBack<BaseBean<AccountInfo>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.BIND_WX, params, new HttpCallBack<BaseBean<AccountInfo>>() {
             // A network failure only closes the dialog. The view gets no error message and no
             // result callback.
             @Override
@@ -51,7 +52,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
     @Override
     public void settingAddMethod(HashMap<String, Object> params) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/user/set_add_method", params, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.ADD_METHOD, params, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
                 view.dismissLoadingDialog();
@@ -75,7 +76,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
     @Override
     public void getSettingAddMyMethod(HashMap<String, Object> params) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/user/get_add_method", params, new HttpCallBack<BaseBean<AddMethoeListBean>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.ADD_METHOD_LIST, params, new HttpCallBack<BaseBean<AddMethoeListBean>>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
                 view.dismissLoadingDialog();
@@ -96,7 +97,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
     @Override
     public void changeBindPhone(HashMap<String, Object> params) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/user/update_phone", params, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.CHANGE_BIND_PHONE, params, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
                 view.dismissLoadingDialog();
@@ -117,7 +118,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
     @Override
     public void sendCode(HashMap<String, Object> params) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/send_sms_code", params, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.GET_CODE, params, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
                 // A network failure and a non-zero code both end in sendCodeField, so the view can
@@ -142,7 +143,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
     @Override
     public void getBlackAddressBook(HashMap<String, Object> params) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/relation/black_friend_list", params, new HttpCallBack<BaseBean<List<FriendListBean>>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.BLACK_ADDRESSBOOK_LIST, params, new HttpCallBack<BaseBean<List<FriendListBean>>>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
                 view.dismissLoadingDialog();
@@ -163,7 +164,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
     @Override
     public void getGrageLsit(HashMap<String, Object> params) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/garage/get_garage_list", params, new HttpCallBack<BaseBean<List<GarageListBean>>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.GET_GRAGE_LIST, params, new HttpCallBack<BaseBean<List<GarageListBean>>>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
                 view.dismissLoadingDialog();
@@ -184,7 +185,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
     @Override
     public void setCarNumberAddStyle(HashMap<String, Object> params) {
         view.showLoadingDialog();
-        AppNetManager.getInstance().handPostJson("/garage/set_car_is_select", params, new HttpCallBack<BaseBean>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.SET_CAR_NUMBER_ADD_STYLE, params, new HttpCallBack<BaseBean>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
                 view.dismissLoadingDialog();
@@ -206,7 +207,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
     public void getUpdata() {
         // Posts no body and shows no loading dialog, so neither callback dismisses one. A network
         // failure is ignored.
-        AppNetManager.getInstance().handPostJson("/app_version/get", null, new HttpCallBack<BaseBean<AppUpdateBean>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.APP_UPDATA, null, new HttpCallBack<BaseBean<AppUpdateBean>>() {
             @Override
             public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
             }

@@ -2,6 +2,7 @@ package com.example.chemai.ui.main.found.publish.gambit;
 
 import com.example.chemai.base.AbstractPresenter;
 import com.example.chemai.base.BaseBean;
+import com.example.chemai.data.configconstant.UrlConstant;
 import com.example.chemai.data.entity.GambitListBean;
 import com.example.chemai.data.net.AppNetManager;
 import com.example.chemai.data.net.HttpCallBack;
@@ -14,7 +15,7 @@ public class GambitSelectPresenter extends AbstractPresenter<GambitSelectContrac
     public void getGambitList(HashMap<String, Object> hashMap) {
         // Requests the topic list. The loading dialog is dismissed on every outcome, though
         // nothing in this class shows it.
-        AppNetManager.getInstance().handPostJson("/topic/list", hashMap, new HttpCallBack<BaseBean<GambitListBean>>() {
+        AppNetManager.getInstance().handPostJson(UrlConstant.GAMBIT_LIST, hashMap, new HttpCallBack<BaseBean<GambitListBean>>() {
             @Override
             public void onResponse(BaseBean<GambitListBean> listBean) {
                 // The view may have detached before the response arrives. Null means the screen is
