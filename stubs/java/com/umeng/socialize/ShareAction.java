@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -68,7 +69,7 @@ public class ShareAction {
         for (SHARE_MEDIA item : displayList) {
             TextView entry = new TextView(activity);
             entry.setText(item.getShowWord());
-            entry.setTextColor(0xFFFFFFFF);
+            entry.setTextColor(Color.WHITE);
             entry.setGravity(Gravity.CENTER);
             entry.setPadding(0, 48, 0, 48);
             entry.setOnClickListener(v -> {

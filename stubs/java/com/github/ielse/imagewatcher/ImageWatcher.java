@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImageWatcher extends FrameLayout {
-    private static final int STATE_ENTER_DISPLAYING = 3, STATE_EXIT_HIDING = 4;
+    public static final int STATE_ENTER_DISPLAYING = 3, STATE_EXIT_HIDING = 4;
 
     public interface Loader {
         void load(Context context, Uri uri, LoadCallback lc);

@@ -129,7 +129,7 @@ public class WelcomeActivity extends BaseMvpActivity {
         LogUtils.i(TAG, "校验权限");
         // Runtime permissions exist from API 23 on. Below that they are granted at install, so the
         // timer starts directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ArrayList<String> pers = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
                 int permission = ContextCompat.checkSelfPermission(mContext, permissions[i]);

@@ -308,7 +308,7 @@ public class GambitDetailActivity extends BaseMvpActivity<GambitDetailPresenter>
 
         // Has no visible effect here: lastVp is still null, so animationTranslate returns early.
         // currIndex starts at 0 by default.
-        setTabSelection(0);
+        setTabSelection(PAGE_INDEX_NEW);
     }
 
 
@@ -490,10 +490,10 @@ public class GambitDetailActivity extends BaseMvpActivity<GambitDetailPresenter>
                 onBackPressed();
                 break;
             case R.id.rl_navigation_new:
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(PAGE_INDEX_NEW);
                 break;
             case R.id.rl_navigation_hot:
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(PAGE_INDEX_HOT);
                 break;
             case R.id.gambit_detail_focus_text:
                 HashMap<String, Object> parms = mPresenter.getParams();

@@ -73,8 +73,7 @@ public class FoundFragment extends LazyFragment {
 
 
     /**
-     * Page positions 0, 1 and 2 must stay in step with the PAGE_INDEX constants and with the
-     * indices used in onClick.
+     * Page positions 0, 1 and 2 must stay in step with the PAGE_INDEX constants.
      */
     @BindView(R.id.view_pager)
     NoScrollViewPager viewPager;
@@ -398,17 +397,17 @@ public class FoundFragment extends LazyFragment {
         switch (view.getId()) {
             //附近
             case R.id.rl_navigation_nearby:
-                viewPager.setCurrentItem(0);
+                viewPager.setCurrentItem(PAGE_INDEX_NEARBY);
                 break;
             //车饭
             case R.id.rl_navigation_carfan:
 
-                viewPager.setCurrentItem(1);
+                viewPager.setCurrentItem(PAGE_INDEX_CANFAN);
                 break;
             //好友
             case R.id.rl_navigation_friend:
 
-                viewPager.setCurrentItem(2);
+                viewPager.setCurrentItem(PAGE_INDEX_FRIEND);
                 break;
 
             //发帖

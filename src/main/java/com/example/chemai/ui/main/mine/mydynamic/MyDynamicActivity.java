@@ -230,12 +230,12 @@ public class MyDynamicActivity extends BaseMvpActivity<MyDynamicPresenter> imple
                 // closes, so it does not sit over the full-screen picture.
                 LogUtils.i("actionTag:" + stateTag);
                 //关闭动画时状态回调
-                if (stateTag == 4) {
+                if (stateTag == ImageWatcher.STATE_EXIT_HIDING) {
                     //显示标题栏
                     getTitleRootLayout().setVisibility(View.VISIBLE);
                 }
                 //激活动画的时状态回调
-                else if (stateTag == 3) {
+                else if (stateTag == ImageWatcher.STATE_ENTER_DISPLAYING) {
                     //隐藏标题栏
                     getTitleRootLayout().setVisibility(View.GONE);
                 }

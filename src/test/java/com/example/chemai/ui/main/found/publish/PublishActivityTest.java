@@ -189,7 +189,7 @@ public class PublishActivityTest {
         assertEquals(2, urls.length);
         for (int i = 0; i < 2; i++) {
             assertTrue(urls[i].startsWith(AppTestSupport.server().url() + "/files/"));
-            assertArrayEquals(png(i == 0 ? "icon_on_like" : "icon_un_like"), store().files.get(urls[i].substring(urls[i].indexOf("/files/") + 7)));
+            assertArrayEquals(png(i == 0 ? "icon_on_like" : "icon_un_like"), store().files.get(urls[i].substring(urls[i].indexOf("/files/") + "/files/".length())));
         }
         ViewGroup grid = firstRow("两张图").findViewById(R.id.cricel_item_layout_nine);
         assertEquals(2, grid.getChildCount());

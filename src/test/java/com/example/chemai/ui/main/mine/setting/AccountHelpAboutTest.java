@@ -110,7 +110,7 @@ public class AccountHelpAboutTest {
         assertEquals(before + 1, stored.size());
         assertEquals(me.getUuid() + "|车标显示不全|1", row.getString("user_uuid") + "|" + row.getString("content") + "|" + row.getString("type"));
         String url = row.getString("images");
-        assertEquals(3, server().store.files.get(url.substring(url.indexOf("/files/") + 7)).length);
+        assertEquals(3, server().store.files.get(url.substring(url.indexOf("/files/") + "/files/".length())).length);
     }
 
     @Test
