@@ -188,7 +188,7 @@ public class RongIMClient {
         if (type == null) return null;
         MessageContent content;
         try {
-            content = type.getConstructor(byte[].class).newInstance((Object) row.getString("content").getBytes(StandardCharsets.UTF_8));
+            content = type.getConstructor(byte[].class).newInstance(row.getString("content").getBytes(StandardCharsets.UTF_8));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -90,7 +90,7 @@ public class FoundRoutes {
 
     /** The post as the asker (uuid) sees it: with its author's fields, the asker's remark and is_like. */
     public static JSONObject dynamic(Store store, JSONObject post, String asker) {
-        JSONObject out = (JSONObject) post.clone();
+        JSONObject out = post.clone();
         JSONObject author = store.user(post.getString("user_uuid"));
         for (String key : AUTHOR_KEYS) {
             out.put(key, author == null ? null : author.get(key));

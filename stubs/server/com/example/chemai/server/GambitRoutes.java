@@ -18,7 +18,7 @@ public class GambitRoutes {
         server.route("/topic/get", request -> {
             String me = request.user("user_uuid").getString("uuid");
             JSONObject topic = topic(store, request.need("id"));
-            return ((JSONObject) topic.clone()).fluentPut("num", posts(store, topic, me).size())
+            return topic.clone().fluentPut("num", posts(store, topic, me).size())
                     .fluentPut("is_concern", follow(store, topic, me) == null ? 0 : 1);
         });
         server.route("/topic/attention", request -> {

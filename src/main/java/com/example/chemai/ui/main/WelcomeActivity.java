@@ -93,12 +93,10 @@ public class WelcomeActivity extends BaseMvpActivity {
         setContentView(R.layout.welcome_layout);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        int height = dm.heightPixels;
         // Screen size is kept as strings for HeaderUtil, e.g. 1080 by 2340 pixels become "1080"
         // and "2340".
-        HeaderUtil.mWidth = width + "";
-        HeaderUtil.mHeight = height + "";
+        HeaderUtil.mWidth = dm.widthPixels + "";
+        HeaderUtil.mHeight = dm.heightPixels + "";
         // 若该Activity非task根，结束此方法
         if (!isTaskRoot()) {
             Intent intent = getIntent();

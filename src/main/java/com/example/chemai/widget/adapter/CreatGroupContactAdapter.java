@@ -68,8 +68,7 @@ public class CreatGroupContactAdapter extends RecyclerView.Adapter<CreatGroupCon
         }
         // Checked state and logo visibility are reset from the bean on every bind, so a recycled
         // holder never keeps the previous row's state.
-        boolean isSelected = contactBean.isSelected();
-        holder.mCheckBox.setChecked(isSelected);
+        holder.mCheckBox.setChecked(contactBean.isSelected());
         holder.mContentLayout.setVisibility(View.VISIBLE);
         holder.mHeader.setImageURI(contactBean.getHead_url());
         holder.mCarlogoOne.setVisibility(View.GONE);

@@ -48,11 +48,11 @@ public class DetailGaragePagerAdapter extends PagerAdapter {
         // Inflated without a parent, then added to the container explicitly below. destroyItem
         // removes this same view.
         ConstraintLayout ConstraintLayout= (ConstraintLayout) LayoutInflater.from(mContext).inflate(R.layout.adapter_garage_item_layout,null);
-        CustomSimpleDraweeView Csd=(CustomSimpleDraweeView) ConstraintLayout.findViewById(R.id.item_garage_csd);
-        TextView carNum_tv=(TextView) ConstraintLayout.findViewById(R.id.item_garage_car_num_tv);
-        TextView mobileStyle_tv=(TextView)ConstraintLayout.findViewById(R.id.item_garage_moble_style_tv);
-        Button btn=(Button)ConstraintLayout.findViewById(R.id.item_garage_btn);
-        TextView carState_tv=(TextView)ConstraintLayout.findViewById(R.id.item_garage_car_state_tv);
+        CustomSimpleDraweeView Csd=ConstraintLayout.findViewById(R.id.item_garage_csd);
+        TextView carNum_tv=ConstraintLayout.findViewById(R.id.item_garage_car_num_tv);
+        TextView mobileStyle_tv=ConstraintLayout.findViewById(R.id.item_garage_moble_style_tv);
+        Button btn=ConstraintLayout.findViewById(R.id.item_garage_btn);
+        TextView carState_tv=ConstraintLayout.findViewById(R.id.item_garage_car_state_tv);
         final String car_logo_url=mPictureList.get(position).getCar_logo_url();
         // When the logo URL is empty, the drawee keeps whatever the layout defines.
         if (!TextUtil.isEmpty(car_logo_url)) {

@@ -34,7 +34,7 @@ public class FeedbackImageAdapter extends BaseQuickAdapter<PictureBean, BaseView
         if (!TextUtil.isEmpty(picturePath)) {
             helper.setVisible(R.id.item_add_rl, false);
             helper.setVisible(R.id.item_image, true);
-            SimpleDraweeView imageView = (SimpleDraweeView) helper.getView(R.id.item_image);
+            SimpleDraweeView imageView = helper.getView(R.id.item_image);
             LogUtils.i("picturePath:" + picturePath);
             imageView.setImageURI("file://"+picturePath);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -48,7 +48,7 @@ public class FeedbackImageAdapter extends BaseQuickAdapter<PictureBean, BaseView
         }else {
             helper.setVisible(R.id.item_image, false);
             helper.setVisible(R.id.item_add_rl, true);
-            RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.item_add_rl);
+            RelativeLayout relativeLayout = helper.getView(R.id.item_add_rl);
             relativeLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

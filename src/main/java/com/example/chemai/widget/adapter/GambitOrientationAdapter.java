@@ -23,7 +23,7 @@ public class GambitOrientationAdapter extends BaseQuickAdapter<CircelItemBean.To
     }
     @Override
     protected void convert(BaseViewHolder helper, CircelItemBean.TopicListBean item) {
-        ImageView img=(ImageView) helper.getView(R.id.item_gambit_top_header_img);
+        ImageView img=helper.getView(R.id.item_gambit_top_header_img);
         // The image loads only when a logo is set. The 6 is passed as the corner argument of
         // loadCornerImage.
         if (!TextUtil.isEmpty(item.getLogo())){

@@ -24,7 +24,7 @@ public class GambitSelectListAdapter extends BaseQuickAdapter<GambitListBean.Lis
     @Override
     protected void convert(BaseViewHolder helper, GambitListBean.ListBean item) {
         if (!TextUtil.isEmpty(item.getLogo())) {
-            GlideEngine.loadCornerImage((ImageView) helper.getView(R.id.item_gambit_select_img), item.getLogo(), null, 6);
+            GlideEngine.loadCornerImage(helper.getView(R.id.item_gambit_select_img), item.getLogo(), null, 6);
         }
         helper.setText(R.id.item_gambit_select_name_text, "#" + item.getName());
     }

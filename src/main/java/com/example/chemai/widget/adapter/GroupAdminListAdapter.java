@@ -44,7 +44,7 @@ public class GroupAdminListAdapter extends BaseQuickAdapter<CreateGroupBean.Memb
             helper.setGone(R.id.item_group_admin_add_layout,true).
                     setGone(R.id.item_group_admin_delete_layout,false).setGone(R.id.item_group_admin_add_img,!isEdit);
 
-            CustomSimpleDraweeView customSimpleDraweeView =(CustomSimpleDraweeView) helper.getView(R.id.item_group_admin_add_user_header);
+            CustomSimpleDraweeView customSimpleDraweeView =helper.getView(R.id.item_group_admin_add_user_header);
             customSimpleDraweeView.setImageURI(item.getHead_url());
             // The in-group nickname is preferred; the plain nickname is used when it is empty.
             helper.setText(R.id.item_group_admin_delete_name_text, TextUtil.isEmpty(item.getGroup_in_nickname())?item.getNickname():item.getGroup_in_nickname());

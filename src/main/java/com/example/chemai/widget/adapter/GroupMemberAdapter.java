@@ -32,7 +32,7 @@ public class GroupMemberAdapter extends BaseQuickAdapter<CreateGroupBean.MemberB
             helper.setImageDrawable(R.id.item_group_member_header_img,mContext.getResources().getDrawable(R.mipmap.icon_member_add));
             helper.setGone(R.id.item_group_member_header_text,true);
         }else {
-            ImageView imageView=(ImageView) helper.getView(R.id.item_group_member_header_img);
+            ImageView imageView=helper.getView(R.id.item_group_member_header_img);
             // Real members get a rounded avatar and show their in-group nickname, or the nickname
             // if it is empty.
             GlideEngine.loadCornersImage(helper.itemView.getContext(),imageView, item.getHead_url());

@@ -21,10 +21,10 @@ public class MyCarListAdapter  extends BaseQuickAdapter<GarageListBean, BaseView
     }
     @Override
     protected void convert(BaseViewHolder helper, GarageListBean item) {
-        CustomSimpleDraweeView customSimpleDraweeView=(CustomSimpleDraweeView) helper.getView(R.id.item_my_car_csd);
+        CustomSimpleDraweeView customSimpleDraweeView=helper.getView(R.id.item_my_car_csd);
         customSimpleDraweeView.setImageURI(item.getSurface_plot());
         // The left tag is shown only for the default car (is_default == 1).
-        helper.setGone(R.id.item_my_car_left_tag_tv,item.getIs_default()==1?false:true);
+        helper.setGone(R.id.item_my_car_left_tag_tv,item.getIs_default()!=1);
         // The setting label is hidden first, because holders are reused. Only status 0 and 1 show
         // it again.
         helper.setGone(R.id.item_my_car_setting_tv,true);

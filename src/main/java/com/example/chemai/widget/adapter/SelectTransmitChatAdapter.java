@@ -45,11 +45,11 @@ public class SelectTransmitChatAdapter extends BaseQuickAdapter<ConversationInfo
     protected void convert(BaseViewHolder helper, ConversationInfo item) {
         // All three logo views are hidden first, so a reused holder shows none from the previous
         // conversation. Group rows never show any.
-        ImageView mCarlogoOne= (ImageView) helper.getView(R.id.image_car_logo_one);
+        ImageView mCarlogoOne= helper.getView(R.id.image_car_logo_one);
         mCarlogoOne.setVisibility(View.GONE);
-        ImageView mCarlogoTow= (ImageView) helper.getView(R.id.image_car_logo_tow);
+        ImageView mCarlogoTow= helper.getView(R.id.image_car_logo_tow);
         mCarlogoTow.setVisibility(View.GONE);
-        ImageView mCarlogoThree= (ImageView) helper.getView(R.id.image_car_logo_three);
+        ImageView mCarlogoThree= helper.getView(R.id.image_car_logo_three);
         mCarlogoThree.setVisibility(View.GONE);
 
         // Type 2 reads group data and type 1 reads friend data. Any other type sets no name or

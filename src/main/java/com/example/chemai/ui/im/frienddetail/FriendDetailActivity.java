@@ -80,7 +80,7 @@ public class FriendDetailActivity extends BaseMvpActivity<FriendDetailPresenter>
     private final BaseQuickAdapter<String, BaseViewHolder> mPictureAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_friend_dynamic_img, null) {
         @Override
         protected void convert(BaseViewHolder holder, String url) {
-            GlideEngine.loadImage((ImageView) holder.itemView, (Object) url);
+            GlideEngine.loadImage((ImageView) holder.itemView, url);
         }
     };
 

@@ -85,8 +85,7 @@ public class AddressBookFragment extends LazyFragment<AddressBookPresenter> impl
     @Override
     protected void initLazyData() {
         // Cached friends are shown at once without a network call.
-        List<FriendListItemDBBean> friendListItemDBS = BaseApplication.getInstance().getFriendDaoUtil().queryAll();
-        getFriendListSuccess(friendListItemDBS);
+        getFriendListSuccess(BaseApplication.getInstance().getFriendDaoUtil().queryAll());
     }
 
     /**
@@ -151,8 +150,7 @@ public class AddressBookFragment extends LazyFragment<AddressBookPresenter> impl
         fragmentContactlayout.initDefault();
         ArrayList<FriendListBean> friendListBeans = new ArrayList<>();
         for (FriendListItemDBBean itemDB : data) {
-            FriendListBean friendListBean = new FriendListBean().covertTIMFriend(itemDB);
-            friendListBeans.add(friendListBean);
+            friendListBeans.add(new FriendListBean().covertTIMFriend(itemDB));
         }
         fragmentContactlayout.setFriendListData(friendListBeans);
     }

@@ -100,11 +100,10 @@ public class MineFragment extends LazyFragment<MineContract.presenter> implement
      */
     @Override
     protected void initLazyViews() {
-        LayoutInflater inflater = LayoutInflater.from(getContext());
         // The title bar's right action is inflated with a null parent because setTitle is what
         // places it.
-        View view = inflater.inflate(R.layout.main_title_imageview_layout, null);
-        ImageView rightActionImage = (ImageView) view.findViewById(R.id.right_action);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.main_title_imageview_layout, null);
+        ImageView rightActionImage = view.findViewById(R.id.right_action);
         EventBus.getDefault().register(this);
         rightActionImage.setImageResource(R.mipmap.shezhi);
         rightActionImage.setOnClickListener(new View.OnClickListener() {
@@ -332,8 +331,7 @@ public class MineFragment extends LazyFragment<MineContract.presenter> implement
             mineWnerAuthencationYesLayout.setVisibility(View.VISIBLE);
             mineWnerAuthencationNoLayout.setVisibility(View.GONE);
             minWnerTitleRightIcon.setVisibility(View.VISIBLE);
-            DetailGaragePagerAdapter detailGaragePagerAdapter = new DetailGaragePagerAdapter(garageList, mContext);
-            mineNoScrollViewPager.setAdapter(detailGaragePagerAdapter);
+            mineNoScrollViewPager.setAdapter(new DetailGaragePagerAdapter(garageList, mContext));
             final int garageSize = garageList.size();
 
             // Clears the previous dots so a refresh does not add a second row of them.

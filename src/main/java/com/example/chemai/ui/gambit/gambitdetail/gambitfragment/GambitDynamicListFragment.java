@@ -180,7 +180,7 @@ public class GambitDynamicListFragment extends LazyFragment<GambitDynamicListPre
         dynamicAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                CircelItemBean.DynamicListBean bean = (CircelItemBean.DynamicListBean) dynamicAdapter.getData().get(position);
+                CircelItemBean.DynamicListBean bean = dynamicAdapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.cricel_item_comment_layout:
                         Bundle bundle = new Bundle();
@@ -216,7 +216,7 @@ public class GambitDynamicListFragment extends LazyFragment<GambitDynamicListPre
         dynamicAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                CircelItemBean.DynamicListBean bean = (CircelItemBean.DynamicListBean) dynamicAdapter.getData().get(position);
+                CircelItemBean.DynamicListBean bean = dynamicAdapter.getData().get(position);
                 Bundle bundle = new Bundle();
                 if (!TextUtil.isEmpty(bean.getId() + "")) {
                     bundle.putString("circelId", bean.getId() + "");
@@ -228,7 +228,7 @@ public class GambitDynamicListFragment extends LazyFragment<GambitDynamicListPre
         dynamicAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                CircelItemBean.DynamicListBean circelItemBean = (CircelItemBean.DynamicListBean) dynamicAdapter.getData().get(position);
+                CircelItemBean.DynamicListBean circelItemBean = dynamicAdapter.getData().get(position);
                 // Only the current user's own posts get the delete dialog; the long press is
                 // consumed in every case.
                 if (circelItemBean != null && circelItemBean.getUser_uuid().equals(BaseApplication.getInstance().getmAccountInfo().getUuid())) {
@@ -386,7 +386,7 @@ public class GambitDynamicListFragment extends LazyFragment<GambitDynamicListPre
     public void setLikeSuccess() {
         // mOperationPosition was stored when the like was tapped, so the reply updates that row
         // and no other.
-        CircelItemBean.DynamicListBean bean = (CircelItemBean.DynamicListBean) dynamicAdapter.getData().get(mOperationPosition);
+        CircelItemBean.DynamicListBean bean = dynamicAdapter.getData().get(mOperationPosition);
         // The server call toggles the like, so the local state flips to match; e.g. is_like 0 with
         // 5 likes becomes is_like 1 with 6 likes, and the reverse takes 6 back to 5.
         bean.setIs_like(bean.getIs_like() == 1 ? 0 : 1);

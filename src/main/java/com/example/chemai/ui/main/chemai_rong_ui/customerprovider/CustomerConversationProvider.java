@@ -31,7 +31,7 @@ public class CustomerConversationProvider extends PrivateConversationProvider {
     public View newView(Context context, ViewGroup viewGroup) {
         // Inflated without a parent, so the row's own root layout params are not applied against
         // the list here.
-        View view = LayoutInflater.from(context).inflate(R.layout.rc_item_base_customer_conversation, (ViewGroup) null);
+        View view = LayoutInflater.from(context).inflate(R.layout.rc_item_base_customer_conversation, null);
         // Each field is looked up once and cached in the tag, so bindView can reuse it for
         // recycled rows without calling findViewById again.
         ViewHolder holder =new ViewHolder();
@@ -76,8 +76,7 @@ public class CustomerConversationProvider extends PrivateConversationProvider {
                 }
 
                 // A no-disturb friend shows the muted-notification icon on the row.
-                boolean mask = itemDBBean.getNo_disturbing();
-                if (mask) {
+                if (itemDBBean.getNo_disturbing()) {
                     holder.notificationBlockImage.setVisibility(View.VISIBLE);
                 } else {
                     holder.notificationBlockImage.setVisibility(View.GONE);

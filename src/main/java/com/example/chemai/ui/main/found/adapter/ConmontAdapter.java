@@ -34,7 +34,7 @@ public class ConmontAdapter extends BaseQuickAdapter<CommentItemBean, BaseViewHo
         // getComments() must not be null, because the comparisons below unbox it.
         Integer comments = item.getComments();
         // The reply preview layout is shown only when there is at least one reply.
-        helper.setGone(R.id.item_comment_child_content_layout, comments > 0 ? false : true);
+        helper.setGone(R.id.item_comment_child_content_layout, comments <= 0);
 
         if (comments > 0) {
 
@@ -60,7 +60,7 @@ public class ConmontAdapter extends BaseQuickAdapter<CommentItemBean, BaseViewHo
 
         // "Check all" appears only for two or more replies, since one reply is already fully
         // previewed. For example, 3 gives "查看全部3条回复".
-        helper.setGone(R.id.item_comment_child_check_all, comments > 1 ? false : true);
+        helper.setGone(R.id.item_comment_child_check_all, comments <= 1);
         if (comments > 1) {
             helper.setText(R.id.item_comment_child_check_all, "查看全部" + comments + "条回复");
         }

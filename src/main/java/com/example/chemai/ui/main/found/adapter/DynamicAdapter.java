@@ -126,7 +126,7 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<CircelItemBean.Dyn
                     // The resource is comma-separated image URLs, so "a.jpg,b.jpg" gives two
                     // thumbnails. The viewer opened on click uses getImageArtWorkUriList(), not
                     // these URLs.
-                    String[] imageUrl = (images).split(",");
+                    String[] imageUrl = images.split(",");
                     // split drops trailing empty strings, so a resource of "," gives a length of 0
                     // and no grid is set.
                     if (imageUrl.length > 0) {
@@ -224,13 +224,13 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<CircelItemBean.Dyn
             for (int i = 0; i < carImages.length; i++) {
                 if (i == 0) {
                     baseViewHolder.setGone(R.id.item_comment_car_logo_img_one, false);
-                    GlideEngine.loadImage((ImageView) baseViewHolder.getView(R.id.item_comment_car_logo_img_one), carImages[i]);
+                    GlideEngine.loadImage(baseViewHolder.getView(R.id.item_comment_car_logo_img_one), carImages[i]);
                 } else if (i == 1) {
                     baseViewHolder.setGone(R.id.item_comment_car_logo_img_tow, false);
-                    GlideEngine.loadImage((ImageView) baseViewHolder.getView(R.id.item_comment_car_logo_img_tow), carImages[i]);
+                    GlideEngine.loadImage(baseViewHolder.getView(R.id.item_comment_car_logo_img_tow), carImages[i]);
                 } else if (i == 2) {
                     baseViewHolder.setGone(R.id.item_comment_car_logo_img_three, false);
-                    GlideEngine.loadImage((ImageView) baseViewHolder.getView(R.id.item_comment_car_logo_img_three), carImages[i]);
+                    GlideEngine.loadImage(baseViewHolder.getView(R.id.item_comment_car_logo_img_three), carImages[i]);
                 }
 
             }

@@ -319,7 +319,6 @@ public class CommentDialog extends Dialog {
                 // through the EditText's normal key handling.
                 mReplyEdit.onKeyDown(KeyEvent.KEYCODE_DEL, downKeyEvent);
                 mReplyEdit.onKeyUp(KeyEvent.KEYCODE_DEL, upKeyEvent);
-                return;
             }
 
             @Override
@@ -328,16 +327,13 @@ public class CommentDialog extends Dialog {
                 Editable editable = mReplyEdit.getText();
                 // toChars handles code points above U+FFFF; 0x1F600 becomes a two-char surrogate
                 // pair.
-                String emj = new String(Character.toChars(emoji.getCode()));
                 // Inserts at the selection start, so selected text is kept, not replaced.
-                editable.insert(index, emj);
-                return;
+                editable.insert(index, new String(Character.toChars(emoji.getCode())));
             }
         });
         mFaceFragment.setSendCustomerEmoji(new FaceFragment.SendCustomerEmoji() {
             @Override
             public void onSelectSendEmoji(String item) {
-                return;
             }
         });
         // The container id is the one the activity binds as cricelDetailMoreGroups.
@@ -360,11 +356,11 @@ public class CommentDialog extends Dialog {
         this.show();
         AnimatorSet animSet = new AnimatorSet();
         // Slides from 300 px below its final position up to 0.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(dialogView, "translationY", new float[]{300.0F, 0.0F})
-                .setDuration((long) this.duration);
+        ObjectAnimator anim = ObjectAnimator.ofFloat(dialogView, "translationY", 300.0F, 0.0F)
+                .setDuration(this.duration);
 
-        ObjectAnimator anim2 = ObjectAnimator.ofFloat(dialogView, "alpha", new float[]{0.0F, 1.0F})
-                .setDuration((long) (this.duration * 3 / 2));
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(dialogView, "alpha", 0.0F, 1.0F)
+                .setDuration(this.duration * 3 / 2);
         animSet.playTogether(anim, anim2);
         animSet.start();
 

@@ -800,8 +800,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                         }
                         mRequestOptions = new RequestOptions().centerCrop();
                         mDrawableTransitionOptions = DrawableTransitionOptions.withCrossFade();
-                        NineImageAdapter mNineImageAdapter = new NineImageAdapter(mContext, mRequestOptions, mDrawableTransitionOptions, netDatas);
-                        cricelDetailLayoutNine.setAdapter(mNineImageAdapter);
+                        cricelDetailLayoutNine.setAdapter(new NineImageAdapter(mContext, mRequestOptions, mDrawableTransitionOptions, netDatas));
                         cricelDetailLayoutNine.setOnImageClickListener(new NineGridView.onImageClickListener() {
                             @Override
                             public void onImageClick(int position, View view) {

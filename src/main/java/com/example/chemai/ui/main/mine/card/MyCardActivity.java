@@ -76,7 +76,7 @@ public class MyCardActivity extends BaseMvpActivity {
     public void initViews(Bundle savedInstanceState) {
         setContentView(R.layout.activity_mycard_layout);
         View titleRoot = LayoutInflater.from(mContext).inflate(R.layout.main_title_imageview_layout, null);
-        ImageView imageView = (ImageView) titleRoot.findViewById(R.id.right_action);
+        ImageView imageView = titleRoot.findViewById(R.id.right_action);
         imageView.setImageResource(R.mipmap.icon_menu);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -105,8 +105,7 @@ public class MyDynamicActivity extends BaseMvpActivity<MyDynamicPresenter> imple
     //分享交互
     private void initShare() {
         // Builds the share board once; every platform shares the same link, title and description.
-        String url = "http://www.share-app.example";
-        UMWeb web = new UMWeb(url);
+        UMWeb web = new UMWeb("http://www.share-app.example");
         web.setTitle("车脉");                             //标题
         web.setDescription("上车脉，找组织，寻找你的专属车友会。");             //描述
 
@@ -375,8 +374,7 @@ public class MyDynamicActivity extends BaseMvpActivity<MyDynamicPresenter> imple
     @Override
     public void loadData() {
         page = 1;
-        Intent intent = getIntent();
-        Bundle bundle = intent.getExtras();
+        Bundle bundle = getIntent().getExtras();
         // When extras are present, "uuid" must be set; a missing one throws on the equals below.
         if (bundle != null) {
             mUuid = bundle.getString("uuid");

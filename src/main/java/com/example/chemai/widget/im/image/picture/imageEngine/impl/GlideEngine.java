@@ -39,7 +39,6 @@ public class GlideEngine implements ImageEngine {
     }
 
     public static void loadCornerImage(ImageView img, String url, RequestListener requestListener, float radius) {
-        CornerTransform cornerTransform = new CornerTransform(BaseApplication.getContext(), radius);
         // Same order as loadCornersImage: crop first, then round with the caller's radius.
         Glide.with(BaseApplication.getContext())
                 .load(url)
@@ -176,14 +175,12 @@ public class GlideEngine implements ImageEngine {
             return null;
         }
 
-        Bitmap bitmap = Glide.with(BaseApplication.getContext())
+        return Glide.with(BaseApplication.getContext())
                 .asBitmap()
                 .load(imgUrl)
                 .apply(new RequestOptions().error(R.mipmap.icon_user_header))
                 .into(screenWidth,screenWidth)
                 .get();
-
-        return bitmap;
     }
 
 
