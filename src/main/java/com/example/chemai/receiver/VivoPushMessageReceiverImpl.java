@@ -33,8 +33,8 @@ public class VivoPushMessageReceiverImpl extends OpenClientPushMessageReceiver {
     }
 
     @Override
-    public void onReceiveRegId(Context context, String s) {
+    public void onReceiveRegId(Context context, String regId) {
         // The registration ID is only logged here. It is not stored.
-        LogUtils.i("TAG_Test","注册ID:"+s);
+        LogUtils.i("TAG_Test","注册ID:"+regId);
     }
 }

@@ -71,6 +71,6 @@ public class EditTextWithGreyDelete extends LinearLayout {
     }
 
     public interface EditInputText {
-        void InputText(String str);
+        void InputText(String text);
     }
 }

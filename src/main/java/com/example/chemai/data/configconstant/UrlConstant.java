@@ -98,7 +98,7 @@ public class UrlConstant {
     //获取回复列表
     public static final String GET_COMMENT_CHILD="/circle/reply_comment_list";
     //评论帖子
-    public static final String COMENT_IRCEL="/circle/comment_dynamic";
+    public static final String COMMENT_CIRCEL="/circle/comment_dynamic";
     //点赞帖子
     public static final String LIKE_CIRCEL="/circle/like_dynamic";
     //点赞评论

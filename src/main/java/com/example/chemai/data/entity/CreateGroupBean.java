@@ -295,25 +295,25 @@ public class CreateGroupBean implements Serializable {
         if (bean == null) {
             return null;
         }
-        GraoupListItemDBBean bean1 = new GraoupListItemDBBean();
+        GraoupListItemDBBean dbBean = new GraoupListItemDBBean();
         // id and rid both become the group id as text. For example, group_id 138 gives "138" for
         // each, while setGroup_id keeps the int 138.
-        bean1.setId(bean.getGroup_id() + "");
-        bean1.setCreate_time(bean.getCreate_time());
-        bean1.setRid(bean.getGroup_id() + "");
-        bean1.setGroup_id(bean.getGroup_id());
-        bean1.setGroup_logo(bean.getGroup_logo());
-        bean1.setGroup_name(bean.getGroup_name());
-        bean1.setGroup_notice(bean.getGroup_notice());
-        bean1.setGroup_num(bean.getGroup_num());
+        dbBean.setId(bean.getGroup_id() + "");
+        dbBean.setCreate_time(bean.getCreate_time());
+        dbBean.setRid(bean.getGroup_id() + "");
+        dbBean.setGroup_id(bean.getGroup_id());
+        dbBean.setGroup_logo(bean.getGroup_logo());
+        dbBean.setGroup_name(bean.getGroup_name());
+        dbBean.setGroup_notice(bean.getGroup_notice());
+        dbBean.setGroup_num(bean.getGroup_num());
         // group_type is stored as text: 2 becomes "2".
-        bean1.setGroup_type(bean.getGroup_type() + "");
-        bean1.setGroup_uuid(bean.getGroup_uuid());
-        bean1.setIs_verify(bean.getIs_verify());
+        dbBean.setGroup_type(bean.getGroup_type() + "");
+        dbBean.setGroup_uuid(bean.getGroup_uuid());
+        dbBean.setIs_verify(bean.getIs_verify());
         // Only 1 maps to true. 0, 2 and any other value map to false.
-        bean1.setIs_top(bean.getIs_top()==1);
-        bean1.setStatus(bean.getStatus());
-        return bean1;
+        dbBean.setIs_top(bean.getIs_top()==1);
+        dbBean.setStatus(bean.getStatus());
+        return dbBean;
     }
 
     /**
@@ -326,20 +326,20 @@ public class CreateGroupBean implements Serializable {
             return null;
         }
         List<GraoupListFriendDBBean> list = new ArrayList<>();
-        for (CreateGroupBean.MemberBean bean1 : bean.getMember()) {
-            GraoupListFriendDBBean bean2 = new GraoupListFriendDBBean();
+        for (CreateGroupBean.MemberBean memberBean : bean.getMember()) {
+            GraoupListFriendDBBean memberDbBean = new GraoupListFriendDBBean();
             // Group ids come from the parent bean, so every row shares the same group_uuid and
             // group_id.
-            bean2.setGroup_uuid(bean.getGroup_uuid());
-            bean2.setGroup_id(bean.getGroup_id());
-            bean2.setGroup_in_nickname(bean1.getGroup_in_nickname());
-            bean2.setCreate_time(bean1.getCreate_time());
-            bean2.setGroup_qrcode(bean1.getGroup_qrcode());
-            bean2.setIs_top(bean1.getIs_top());
-            bean2.setNickname(bean1.getNickname());
-            bean2.setType(bean1.getType());
-            bean2.setUser_uuid(bean1.getUser_uuid());
-            list.add(bean2);
+            memberDbBean.setGroup_uuid(bean.getGroup_uuid());
+            memberDbBean.setGroup_id(bean.getGroup_id());
+            memberDbBean.setGroup_in_nickname(memberBean.getGroup_in_nickname());
+            memberDbBean.setCreate_time(memberBean.getCreate_time());
+            memberDbBean.setGroup_qrcode(memberBean.getGroup_qrcode());
+            memberDbBean.setIs_top(memberBean.getIs_top());
+            memberDbBean.setNickname(memberBean.getNickname());
+            memberDbBean.setType(memberBean.getType());
+            memberDbBean.setUser_uuid(memberBean.getUser_uuid());
+            list.add(memberDbBean);
         }
 
         return list;

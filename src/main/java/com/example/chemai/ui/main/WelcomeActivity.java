@@ -128,19 +128,19 @@ public class WelcomeActivity extends BaseMvpActivity {
         // Runtime permissions exist from API 23 on. Below that they are granted at install, so the
         // timer starts directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            ArrayList<String> pers = new ArrayList<>();
+            ArrayList<String> deniedPermissions = new ArrayList<>();
             for (int i = 0; i < permissions.length; i++) {
                 int permission = ContextCompat.checkSelfPermission(mContext, permissions[i]);
                 if (permission != PackageManager.PERMISSION_GRANTED) {
-                    pers.add(permissions[i]);
+                    deniedPermissions.add(permissions[i]);
                 }
             }
             LogUtils.i(TAG, "检验全是是否为空");
-            if (pers.isEmpty()) {
+            if (deniedPermissions.isEmpty()) {
                 timer.start();
             } else {
                 LogUtils.i(TAG, "请求权限");
-                String[] permissionsarray = pers.toArray(new String[pers.size()]);
+                String[] permissionsarray = deniedPermissions.toArray(new String[deniedPermissions.size()]);
                 // The answer arrives in onRequestPermissionsResult, which starts the timer.
                 ActivityCompat.requestPermissions(mContext, permissionsarray, PERMISS_CONTACT);
             }
@@ -168,17 +168,17 @@ public class WelcomeActivity extends BaseMvpActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        boolean flag = true;
-        // An empty grantResults, as on a cancelled request, leaves flag true.
-        for (int pers : grantResults) {
-            if (pers == PackageManager.PERMISSION_DENIED) {
-                flag = false;
+        boolean allGranted = true;
+        // An empty grantResults, as on a cancelled request, leaves allGranted true.
+        for (int grantResult : grantResults) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
+                allGranted = false;
                 break;
             }
         }
         // The timer starts whether or not permissions were granted. A denial only adds a hint
         // toast.
-        if (flag) {
+        if (allGranted) {
             timer.start();
         } else {
             timer.start();

@@ -25,17 +25,17 @@ import java.util.List;
  * again in destroyItem.
  */
 public class DetailGaragePagerAdapter extends PagerAdapter {
-    private List<GarageListBean>mPictureList;
+    private List<GarageListBean>mGarageList;
 
     private Context mContext;
-    public DetailGaragePagerAdapter(List<GarageListBean> pictureList, Context context){
-        this.mPictureList=pictureList;
+    public DetailGaragePagerAdapter(List<GarageListBean> garageList, Context context){
+        this.mGarageList=garageList;
         this.mContext=context;
     }
     @Override
     public int getCount() {
-        // mPictureList must be non-null. It is read without a check here and in every page.
-        return mPictureList.size();
+        // mGarageList must be non-null. It is read without a check here and in every page.
+        return mGarageList.size();
     }
     @Override
     public boolean isViewFromObject(View view, Object object) {
@@ -47,21 +47,21 @@ public class DetailGaragePagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         // Inflated without a parent, then added to the container explicitly below. destroyItem
         // removes this same view.
-        ConstraintLayout ConstraintLayout= (ConstraintLayout) LayoutInflater.from(mContext).inflate(R.layout.adapter_garage_item_layout,null);
-        CustomSimpleDraweeView Csd=ConstraintLayout.findViewById(R.id.item_garage_csd);
-        TextView carNum_tv=ConstraintLayout.findViewById(R.id.item_garage_car_num_tv);
-        TextView mobileStyle_tv=ConstraintLayout.findViewById(R.id.item_garage_moble_style_tv);
-        Button btn=ConstraintLayout.findViewById(R.id.item_garage_btn);
-        TextView carState_tv=ConstraintLayout.findViewById(R.id.item_garage_car_state_tv);
-        final String car_logo_url=mPictureList.get(position).getCar_logo_url();
+        ConstraintLayout itemLayout= (ConstraintLayout) LayoutInflater.from(mContext).inflate(R.layout.adapter_garage_item_layout,null);
+        CustomSimpleDraweeView carLogoView=itemLayout.findViewById(R.id.item_garage_csd);
+        TextView carNum_tv=itemLayout.findViewById(R.id.item_garage_car_num_tv);
+        TextView mobileStyle_tv=itemLayout.findViewById(R.id.item_garage_moble_style_tv);
+        Button btn=itemLayout.findViewById(R.id.item_garage_btn);
+        TextView carState_tv=itemLayout.findViewById(R.id.item_garage_car_state_tv);
+        final String car_logo_url=mGarageList.get(position).getCar_logo_url();
         // When the logo URL is empty, the drawee keeps whatever the layout defines.
         if (!TextUtil.isEmpty(car_logo_url)) {
-            Csd.setImageURI(car_logo_url);
+            carLogoView.setImageURI(car_logo_url);
         }
-        carNum_tv.setText(mPictureList.get(position).getPlate_name());
-        mobileStyle_tv.setText(mPictureList.get(position).getBrand());
-        container.addView(ConstraintLayout);
-        int state=mPictureList.get(position).getStatus();
+        carNum_tv.setText(mGarageList.get(position).getPlate_name());
+        mobileStyle_tv.setText(mGarageList.get(position).getBrand());
+        container.addView(itemLayout);
+        int state=mGarageList.get(position).getStatus();
         // The button starts disabled with the grey background. Only status 1 enables it and swaps
         // the background. Any other value leaves it disabled and sets no state text.
         btn.setEnabled(false);
@@ -84,13 +84,13 @@ public class DetailGaragePagerAdapter extends PagerAdapter {
             public void onClick(View view) {
                 // The car is looked up by position at click time, and its numeric id is passed as
                 // a string under "car_id".
-                int car_id=mPictureList.get(position).getId();
+                int car_id=mGarageList.get(position).getId();
                 Bundle bundle = new Bundle();
                 bundle.putString("car_id",""+car_id);
                 IntentUtils.startActivity(mContext, CarClubActivity.class,bundle);
             }
         });
-        return ConstraintLayout;
+        return itemLayout;
     }
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {

@@ -27,7 +27,7 @@ public class SelectTransmitChatAdapter extends BaseQuickAdapter<ConversationInfo
     protected List<FriendListBean> mData;
     protected LayoutInflater mInflater;
     private int mPreSelectedPosition;
-    private boolean isSingleSelectMode;
+    private boolean isMultipleSelectMode;
 
 
     public SelectTransmitChatAdapter(Context context) {
@@ -35,11 +35,11 @@ public class SelectTransmitChatAdapter extends BaseQuickAdapter<ConversationInfo
     }
 
     /**
-     * The flag is stored in isSingleSelectMode. true makes convert show the checkbox. It applies
+     * The flag is stored in isMultipleSelectMode. true makes convert show the checkbox. It applies
      * from the next bind.
      */
     public void setMultipelSelectMode(boolean selectMode) {
-        isSingleSelectMode = selectMode;
+        isMultipleSelectMode = selectMode;
     }
     @Override
     protected void convert(BaseViewHolder helper, ConversationInfo item) {
@@ -118,7 +118,7 @@ public class SelectTransmitChatAdapter extends BaseQuickAdapter<ConversationInfo
         CheckBox mCheckBox = helper.getView(R.id.contact_check_box);
         // The checkbox is visible only when the flag is true. Its checked state comes from the
         // item, so it follows the data across recycling.
-        if (isSingleSelectMode) {
+        if (isMultipleSelectMode) {
             mCheckBox.setVisibility(View.VISIBLE);
         } else {
             mCheckBox.setVisibility(View.GONE);

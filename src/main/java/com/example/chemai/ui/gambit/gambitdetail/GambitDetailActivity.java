@@ -290,23 +290,23 @@ public class GambitDetailActivity extends BaseMvpActivity<GambitDetailPresenter>
     public void viewPagerListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                switchTabSelection(i);
+            public void onPageSelected(int position) {
+                switchTabSelection(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
 
 
-        // Has no visible effect here: lastVp is still null, so animationTranslate returns early.
+        // Has no visible effect here: lastIndicator is still null, so animationTranslate returns early.
         // currIndex starts at 0 by default.
         setTabSelection(PAGE_INDEX_NEW);
     }
@@ -329,8 +329,8 @@ public class GambitDetailActivity extends BaseMvpActivity<GambitDetailPresenter>
     }
 
     //切换到指定页的指示条
-    public void setTabSelection(int videoIndex) {
-        switch (videoIndex) {
+    public void setTabSelection(int pageIndex) {
+        switch (pageIndex) {
             case PAGE_INDEX_NEW: //最新
                 animationTranslate(rlviewNew);
                 break;
@@ -341,36 +341,36 @@ public class GambitDetailActivity extends BaseMvpActivity<GambitDetailPresenter>
     }
 
 
-    private float tvFromX;
-    private float tvFromY;
-    private RelativeLayout lastVp;
+    private float fromX;
+    private float fromY;
+    private RelativeLayout lastIndicator;
     /**
      * Slides the previous indicator toward the target by the difference of their left edges. For
      * example, old left 0 and new left 300 gives toX 300. The old indicator hides when the 100 ms
      * slide starts and the target shows when it ends.
      */
-    private void animationTranslate(final RelativeLayout vp) {
-        float offSet = vp.getLeft();
-        if (lastVp == null){
+    private void animationTranslate(final RelativeLayout indicator) {
+        float offSet = indicator.getLeft();
+        if (lastIndicator == null){
             return;
         }
-        float toX = offSet-tvFromX;
+        float toX = offSet-fromX;
         TranslateAnimation animation = new TranslateAnimation(0, toX, 0, 0);
         animation.setDuration(100);
         animation.setRepeatCount(0);
-        lastVp.clearAnimation();
+        lastIndicator.clearAnimation();
         // The animation belongs to the previous indicator, not the target. Clearing it first drops
         // any slide still running.
-        lastVp.setAnimation(animation);
+        lastIndicator.setAnimation(animation);
         animation.setAnimationListener(new Animation.AnimationListener() {//取消掉上一个的动画，等下一个动画走了，才显示vp
             @Override
             public void onAnimationStart(Animation animation) {
-                lastVp.setVisibility(View.INVISIBLE);
+                lastIndicator.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                vp.setVisibility(View.VISIBLE);
+                indicator.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -387,14 +387,14 @@ public class GambitDetailActivity extends BaseMvpActivity<GambitDetailPresenter>
         // Records the indicator of the page being left, taken from currIndex before it changes.
         switch (currIndex) {
             case PAGE_INDEX_NEW:
-                tvFromX = rlviewNew.getLeft();
-                tvFromY = rlviewNew.getTop();
-                lastVp = rlviewNew;
+                fromX = rlviewNew.getLeft();
+                fromY = rlviewNew.getTop();
+                lastIndicator = rlviewNew;
                 break;
             case PAGE_INDEX_HOT:
-                tvFromX = rlviewHot.getLeft();
-                tvFromY = rlviewHot.getTop();
-                lastVp = rlviewHot;
+                fromX = rlviewHot.getLeft();
+                fromY = rlviewHot.getTop();
+                lastIndicator = rlviewHot;
                 break;
         }
     }
@@ -454,12 +454,12 @@ public class GambitDetailActivity extends BaseMvpActivity<GambitDetailPresenter>
     /**
      * 长按图片保存
      *
-     * @param i
+     * @param v
      * @param uri
-     * @param i1
+     * @param pos
      */
     @Override
-    public void onPictureLongPress(ImageView i, final Uri uri, int i1) {
+    public void onPictureLongPress(ImageView v, final Uri uri, int pos) {
 
         // The listener is replaced on each long press so it captures this press's uri. The image
         // is saved only after Glide has loaded the bitmap.

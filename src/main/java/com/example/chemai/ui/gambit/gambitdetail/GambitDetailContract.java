@@ -19,8 +19,8 @@ public interface GambitDetailContract {
     }
 
     interface presenter extends BasePresenter<View> {
-        void getGambitDetail(HashMap<String, Object> prom);
+        void getGambitDetail(HashMap<String, Object> params);
 
-        void focusGambit(HashMap<String, Object> prom);
+        void focusGambit(HashMap<String, Object> params);
     }
 }

@@ -16,11 +16,11 @@ import java.util.HashMap;
  */
 public class GambitDetailPresenter extends AbstractPresenter<GambitDetailContract.View> implements GambitDetailContract.presenter {
     @Override
-    public void getGambitDetail(HashMap<String, Object> prom) {
+    public void getGambitDetail(HashMap<String, Object> params) {
         view.showLoadingDialog();
         // The topic id is sent under "id", together with "user_uuid".
         AppNetManager.getInstance().handPostJson(UrlConstant.GAMBIT_DETAIL,
-                prom,
+                params,
                 new HttpCallBack<BaseBean<GambitDetailBean>>() {
                     @Override
                     public void onFailed(com.example.framwork2.net.Throwable throwable) {
@@ -42,11 +42,11 @@ public class GambitDetailPresenter extends AbstractPresenter<GambitDetailContrac
     }
 
     @Override
-    public void focusGambit(HashMap<String, Object> prom) {
+    public void focusGambit(HashMap<String, Object> params) {
         view.showLoadingDialog();
         // Sends "topic_id" and "user_uuid". On success the view reloads the detail itself.
         AppNetManager.getInstance().handPostJson(UrlConstant.FOCUS_GAMBIT,
-                prom,
+                params,
                 new HttpCallBack<BaseBean<GambitFocusBean>>() {
 
                     @Override

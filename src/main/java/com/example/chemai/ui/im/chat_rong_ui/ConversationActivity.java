@@ -54,7 +54,7 @@ public class ConversationActivity extends BaseMvpActivity<ChatPresenter> impleme
     private ConversationFragment conversationFragment;
     private View rightMenu;
     private View leftMenu;
-    private Conversation.ConversationType conversation;
+    private Conversation.ConversationType mConversationType;
     private String targetId;
     private String mTitle;
     private boolean isGroupRightClick;
@@ -140,12 +140,12 @@ public class ConversationActivity extends BaseMvpActivity<ChatPresenter> impleme
             // Locale.US keeps the upper-casing independent of the device language, so "private"
             // becomes "PRIVATE". The segment must match a ConversationType name or valueOf throws.
             String type = intent.getData().getLastPathSegment().toUpperCase(Locale.US);
-            conversation = ConversationType.valueOf(type);
+            mConversationType = ConversationType.valueOf(type);
             targetId = data.getQueryParameter("targetId");
             setTitle(mTitle, true, rightMenu);
 
 
-            if (conversation == ConversationType.GROUP) {
+            if (mConversationType == ConversationType.GROUP) {
                 // A member who has opened neither the group list nor the group settings has no
                 // local record yet: the group list fills the table, then the record is looked up
                 // once more, unless the screen has been closed meanwhile.
@@ -203,7 +203,7 @@ public class ConversationActivity extends BaseMvpActivity<ChatPresenter> impleme
         if (requestCode == 10005) {
             FriendListBean friendListBean = (FriendListBean) data.getSerializableExtra("friend");
 
-            Message rongImMessage = MessageInfoUtil.buildCardMessage(targetId, conversation, friendListBean);
+            Message rongImMessage = MessageInfoUtil.buildCardMessage(targetId, mConversationType, friendListBean);
             RongIM.getInstance().sendMessage(rongImMessage, "你收到了一条消息", rongImMessage.toString(), (IRongCallback.ISendMediaMessageCallback) null);
         }
     }

@@ -369,27 +369,27 @@ public class ChatDetailActivity extends BaseMvpActivity<ChatDetailPresenter> imp
         switch (resultCode) {
             case INTENT_EDIT_TYPE_NOTIC://TODO 群公告
                 String notic = data.getStringExtra("edittext");
-                HashMap<String, Object> params1 = new HashMap<>();
-                params1.put("user_uuid", mAccountInfo.getUuid());
-                params1.put("group_uuid", mGroupBean.getGroup_uuid());
-                params1.put("group_notice", notic);
-                mPresenter.updataGroupNotic(params1);
+                HashMap<String, Object> noticeParams = new HashMap<>();
+                noticeParams.put("user_uuid", mAccountInfo.getUuid());
+                noticeParams.put("group_uuid", mGroupBean.getGroup_uuid());
+                noticeParams.put("group_notice", notic);
+                mPresenter.updataGroupNotic(noticeParams);
                 break;
             case INTENT_EDIT_TYPE_GROUPNAME://TODO 群聊名称
                 String name = data.getStringExtra("edittext");
-                HashMap<String, Object> params2 = new HashMap<>();
-                params2.put("user_uuid", mAccountInfo.getUuid());
-                params2.put("group_uuid", mGroupBean.getGroup_uuid());
-                params2.put("group_name", name);
-                mPresenter.updataGroupName(params2);
+                HashMap<String, Object> nameParams = new HashMap<>();
+                nameParams.put("user_uuid", mAccountInfo.getUuid());
+                nameParams.put("group_uuid", mGroupBean.getGroup_uuid());
+                nameParams.put("group_name", name);
+                mPresenter.updataGroupName(nameParams);
                 break;
             case INTENT_EDIT_TYPE_SELFNAME://TODO 本群昵称
                 String selfName = data.getStringExtra("edittext");
-                HashMap<String, Object> params3 = new HashMap<>();
-                params3.put("user_uuid", mAccountInfo.getUuid());
-                params3.put("group_uuid", mGroupBean.getGroup_uuid());
-                params3.put("nickname", selfName);
-                mPresenter.updataGroupSelfName(params3);
+                HashMap<String, Object> selfNameParams = new HashMap<>();
+                selfNameParams.put("user_uuid", mAccountInfo.getUuid());
+                selfNameParams.put("group_uuid", mGroupBean.getGroup_uuid());
+                selfNameParams.put("nickname", selfName);
+                mPresenter.updataGroupSelfName(selfNameParams);
                 break;
             default:
         }
@@ -411,12 +411,12 @@ public class ChatDetailActivity extends BaseMvpActivity<ChatDetailPresenter> imp
         }
         switch (view.getId()) {
             case R.id.chat_detail_find_record_cl://TODO 查找聊天记录
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("mGroup_id", mGroupId);
-                bundle2.putString("mGroup_R_id", mGroupRId);
-                bundle2.putString("mGroup_name", mGroupBean.getGroup_name());
-                bundle2.putString("mType", "group");
-                IntentUtils.startActivity(mContext, SearchChatActivity.class, bundle2);
+                Bundle searchBundle = new Bundle();
+                searchBundle.putString("mGroup_id", mGroupId);
+                searchBundle.putString("mGroup_R_id", mGroupRId);
+                searchBundle.putString("mGroup_name", mGroupBean.getGroup_name());
+                searchBundle.putString("mType", "group");
+                IntentUtils.startActivity(mContext, SearchChatActivity.class, searchBundle);
                 break;
             case R.id.chat_detail_complaint_cl:
                 Bundle bundle = new Bundle();
@@ -429,63 +429,63 @@ public class ChatDetailActivity extends BaseMvpActivity<ChatDetailPresenter> imp
                 // Anyone can open an existing notice. When there is no notice, only the owner or
                 // an admin may open the editor; everyone else gets a toast.
                 if (!TextUtil.isEmpty(mGroupBean.getGroup_notice()) || isAdmin || isGroupOwner) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("text", mGroupBean.getGroup_notice());
-                    bundle1.putInt("type", INTENT_EDIT_TYPE_NOTIC);
-                    bundle1.putString("title", "群公告");
-                    bundle1.putBoolean("isEdit", !(isGroupOwner || isAdmin));
-                    IntentUtils.startActivityForResult(mContext, UpdateEditActivity.class, bundle1, INTENT_EDIT_TYPE_NOTIC);
+                    Bundle noticeBundle = new Bundle();
+                    noticeBundle.putString("text", mGroupBean.getGroup_notice());
+                    noticeBundle.putInt("type", INTENT_EDIT_TYPE_NOTIC);
+                    noticeBundle.putString("title", "群公告");
+                    noticeBundle.putBoolean("isEdit", !(isGroupOwner || isAdmin));
+                    IntentUtils.startActivityForResult(mContext, UpdateEditActivity.class, noticeBundle, INTENT_EDIT_TYPE_NOTIC);
                 } else IToast.show("只有群主和管理员才可以修改群公告");
                 break;
             case R.id.chat_detail_group_maneger_cl://TODO 群管理
-                Intent intent5 = new Intent();
-                intent5.setClass(mContext, GroupManegerActivity.class);
-                intent5.putExtra("groupMember", (Serializable) getMember());
-                intent5.putExtra("groupSelfMember", (Serializable) getSelfMember());
-                intent5.putExtra("groupId", mGroupBean.getGroup_uuid());
-                intent5.putExtra("verify", mGroupBean.getIs_verify());
-                intent5.putExtra("isGroupOwner", isGroupOwner);
-                intent5.putExtra("isAdmin", isAdmin);
-                intent5.putExtra("type", INTENT_MANEGER_TYPE);
-                mContext.startActivityForResult(intent5, INTENT_MANEGER_TYPE);
+                Intent managerIntent = new Intent();
+                managerIntent.setClass(mContext, GroupManegerActivity.class);
+                managerIntent.putExtra("groupMember", (Serializable) getMember());
+                managerIntent.putExtra("groupSelfMember", (Serializable) getSelfMember());
+                managerIntent.putExtra("groupId", mGroupBean.getGroup_uuid());
+                managerIntent.putExtra("verify", mGroupBean.getIs_verify());
+                managerIntent.putExtra("isGroupOwner", isGroupOwner);
+                managerIntent.putExtra("isAdmin", isAdmin);
+                managerIntent.putExtra("type", INTENT_MANEGER_TYPE);
+                mContext.startActivityForResult(managerIntent, INTENT_MANEGER_TYPE);
                 break;
             case R.id.chat_detail_qr_code_cl://TODO 群二维码
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("qrCode", mGroup_qrcode);
-                bundle3.putString("groupHeader", mGroupBean.getGroup_logo());
-                bundle3.putString("groupName", mGroupBean.getGroup_name());
-                IntentUtils.startActivity(mContext, MyCardActivity.class, bundle3);
+                Bundle qrCodeBundle = new Bundle();
+                qrCodeBundle.putString("qrCode", mGroup_qrcode);
+                qrCodeBundle.putString("groupHeader", mGroupBean.getGroup_logo());
+                qrCodeBundle.putString("groupName", mGroupBean.getGroup_name());
+                IntentUtils.startActivity(mContext, MyCardActivity.class, qrCodeBundle);
                 break;
             case R.id.chat_detail_name_cl://TODO 群名称
-                Bundle bundle4 = new Bundle();
-                bundle4.putString("text", mGroupBean.getGroup_name());
-                bundle4.putInt("type", INTENT_EDIT_TYPE_GROUPNAME);
-                bundle4.putString("title", "群聊名称");
-                bundle4.putBoolean("isEdit", !(isGroupOwner || isAdmin));
-                IntentUtils.startActivityForResult(mContext, UpdateEditActivity.class, bundle4, INTENT_EDIT_TYPE_GROUPNAME);
+                Bundle nameBundle = new Bundle();
+                nameBundle.putString("text", mGroupBean.getGroup_name());
+                nameBundle.putInt("type", INTENT_EDIT_TYPE_GROUPNAME);
+                nameBundle.putString("title", "群聊名称");
+                nameBundle.putBoolean("isEdit", !(isGroupOwner || isAdmin));
+                IntentUtils.startActivityForResult(mContext, UpdateEditActivity.class, nameBundle, INTENT_EDIT_TYPE_GROUPNAME);
                 break;
             case R.id.chat_detail_self_name_cl://TODO 我在本群的昵称
-                Bundle bundle5 = new Bundle();
-                bundle5.putString("text", getSelfIngroupName());
-                bundle5.putInt("type", INTENT_EDIT_TYPE_SELFNAME);
-                bundle5.putString("title", "我在本群的昵称");
-                IntentUtils.startActivityForResult(mContext, UpdateEditActivity.class, bundle5, INTENT_EDIT_TYPE_SELFNAME);
+                Bundle selfNameBundle = new Bundle();
+                selfNameBundle.putString("text", getSelfIngroupName());
+                selfNameBundle.putInt("type", INTENT_EDIT_TYPE_SELFNAME);
+                selfNameBundle.putString("title", "我在本群的昵称");
+                IntentUtils.startActivityForResult(mContext, UpdateEditActivity.class, selfNameBundle, INTENT_EDIT_TYPE_SELFNAME);
                 break;
             case R.id.chat_detail_check_all_member_layout://TODO 查看全部成员
-                Intent intent4 = new Intent();
-                intent4.setClass(mContext, GroupAllSearchActivity.class);
-                intent4.putExtra("groupMember", (Serializable) getSelfMember());
-                intent4.putExtra("groupId", mGroupBean.getGroup_uuid());
-                intent4.putExtra("type", 10001);
-                mContext.startActivityForResult(intent4, 10003);
+                Intent allMembersIntent = new Intent();
+                allMembersIntent.setClass(mContext, GroupAllSearchActivity.class);
+                allMembersIntent.putExtra("groupMember", (Serializable) getSelfMember());
+                allMembersIntent.putExtra("groupId", mGroupBean.getGroup_uuid());
+                allMembersIntent.putExtra("type", 10001);
+                mContext.startActivityForResult(allMembersIntent, 10003);
                 break;
             case R.id.user_detail_header_cl://TODO 群头像
-                Bundle bundle6 = new Bundle();
-                bundle6.putString("groupheader", mGroupBean.getGroup_logo());
-                bundle6.putString("group_id", mGroupBean.getGroup_uuid());
-                bundle6.putInt("type", 10003);
-                bundle6.putBoolean("isEdit", !(isGroupOwner || isAdmin));
-                IntentUtils.startActivityForResult(mContext, HeaderDetailActivity.class, bundle6, 10003);
+                Bundle headerBundle = new Bundle();
+                headerBundle.putString("groupheader", mGroupBean.getGroup_logo());
+                headerBundle.putString("group_id", mGroupBean.getGroup_uuid());
+                headerBundle.putInt("type", 10003);
+                headerBundle.putBoolean("isEdit", !(isGroupOwner || isAdmin));
+                IntentUtils.startActivityForResult(mContext, HeaderDetailActivity.class, headerBundle, 10003);
                 break;
             case R.id.chat_detail_clear_record_btn://TODO 清除聊天记录
                 mClearMessageDialog.build().start();

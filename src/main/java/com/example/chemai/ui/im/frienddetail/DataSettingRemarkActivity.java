@@ -60,14 +60,14 @@ public class DataSettingRemarkActivity extends BaseMvpActivity<FriendDetailContr
         titleTv.setOnClickListener(new View.OnClickListener() {
 
             // Reassigned on every click, so each save reads the current text of the field.
-            private String mEditText;
+            private String remark;
 
             @Override
             public void onClick(View v) {
-                mEditText = friendDataSettingEdit.getText().toString().trim();
+                remark = friendDataSettingEdit.getText().toString().trim();
                 // After trimming, text that TextUtil.isEmpty rejects is sent as an empty string,
                 // so a save request is still made.
-                settingRemark(TextUtil.isEmpty(mEditText)?"":mEditText);
+                settingRemark(TextUtil.isEmpty(remark)?"":remark);
             }
         });
     }
@@ -97,9 +97,9 @@ public class DataSettingRemarkActivity extends BaseMvpActivity<FriendDetailContr
         friendDataSettingEdit.setText(remark);
         mPhoneList.clear();
         String[] split = phones.split(",");
-        for (String pho : split) {
-            if(!TextUtil.isEmpty(pho)){
-                mPhoneList.add(pho);
+        for (String phone : split) {
+            if(!TextUtil.isEmpty(phone)){
+                mPhoneList.add(phone);
             }
         }
 
@@ -128,13 +128,13 @@ public class DataSettingRemarkActivity extends BaseMvpActivity<FriendDetailContr
             phones = mPhoneList.subList(0, mPhoneList.size()-1);
         }
         StringBuffer sb = new StringBuffer();
-        for (String ph: phones) {
+        for (String phone: phones) {
             // Skips blank and placeholder entries, as initPhoneView drops empty pieces.
-            if(TextUtil.isEmpty(ph)||ph.equals("请输入")){
+            if(TextUtil.isEmpty(phone)||phone.equals("请输入")){
                 continue;
             }
             // Joins with commas and no leading separator, so [a, b] gives "a,b".
-            sb.append(sb.length()==0?ph:","+ph);
+            sb.append(sb.length()==0?phone:","+phone);
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("user_uuid", mAccountInfo.getUuid());
@@ -154,7 +154,7 @@ public class DataSettingRemarkActivity extends BaseMvpActivity<FriendDetailContr
     }
 
     @Override
-    public void getFriendHomePageFaild(String e) {
+    public void getFriendHomePageFaild(String message) {
 
     }
 

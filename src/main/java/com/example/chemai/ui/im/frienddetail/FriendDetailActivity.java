@@ -236,8 +236,8 @@ public class FriendDetailActivity extends BaseMvpActivity<FriendDetailPresenter>
     }
 
     @Override
-    public void getFriendHomePageFaild(String e) {
-        IToast.show(e);
+    public void getFriendHomePageFaild(String message) {
+        IToast.show(message);
     }
 
     @Override

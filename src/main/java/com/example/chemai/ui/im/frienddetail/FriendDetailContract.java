@@ -19,7 +19,7 @@ public interface FriendDetailContract {
 
         void getFriendHomePageSucces(SearchFriendDetialBean homePageData);
 
-        void getFriendHomePageFaild(String e);
+        void getFriendHomePageFaild(String message);
 
         void setApplyFriendRequestSucces();
 

@@ -32,24 +32,24 @@ public class AddressBookPresenter extends AbstractPresenter<AddressBookContract.
                 // The table is cleared before inserting, so it holds exactly the latest server
                 // list, and a friend removed on the server disappears locally.
                 friendDaoUtil.deleteAll(FriendListItemDBBean.class);//先删除再放
-                List<FriendListBean> tImFriends = data.getData();
+                List<FriendListBean> friends = data.getData();
                 List<FriendListItemDBBean> friendListItemDBS = new ArrayList<>();
                 FriendListItemDBBean friendListItemDB;
-                for (FriendListBean tImFriend : tImFriends) {
+                for (FriendListBean friend : friends) {
                     friendListItemDB = new FriendListItemDBBean();
                     // Id and rid both hold the server rid as a string, e.g. 42 becomes "42".
-                    friendListItemDB.setId(tImFriend.getRid() + "");
-                    friendListItemDB.setCar_logo_url(tImFriend.getCar_logo_url());
-                    friendListItemDB.setHeader_url(tImFriend.getHead_url());
+                    friendListItemDB.setId(friend.getRid() + "");
+                    friendListItemDB.setCar_logo_url(friend.getCar_logo_url());
+                    friendListItemDB.setHeader_url(friend.getHead_url());
                     // Server flags are ints. Only 1 counts as true, and any other value becomes
                     // false.
-                    friendListItemDB.setIs_top(tImFriend.getIs_top() == 1);
-                    friendListItemDB.setNickName(tImFriend.getNickname());
-                    friendListItemDB.setRemark(tImFriend.getRemark());
-                    friendListItemDB.setUuid(tImFriend.getUuid());
-                    friendListItemDB.setNo_disturbing(tImFriend.getIs_nodisturb() == 1);
-                    friendListItemDB.setSort(tImFriend.getSort());
-                    friendListItemDB.setRid(tImFriend.getRid() + "");
+                    friendListItemDB.setIs_top(friend.getIs_top() == 1);
+                    friendListItemDB.setNickName(friend.getNickname());
+                    friendListItemDB.setRemark(friend.getRemark());
+                    friendListItemDB.setUuid(friend.getUuid());
+                    friendListItemDB.setNo_disturbing(friend.getIs_nodisturb() == 1);
+                    friendListItemDB.setSort(friend.getSort());
+                    friendListItemDB.setRid(friend.getRid() + "");
                     friendListItemDBS.add(friendListItemDB);
 
                 }

@@ -85,9 +85,9 @@ public class FoundFragment extends LazyFragment {
      * Indicator of the tab being left, and its left edge. Both are captured by setLastBarNotSelect
      * before the new tab is styled.
      */
-    private RelativeLayout lastVp;
-    private float tvFromX; // 当前位置
-    private float tvFromY;
+    private RelativeLayout lastIndicator;
+    private float fromX; // 当前位置
+    private float fromY;
 
 
     private ArrayList<Fragment> fragmentList;
@@ -141,7 +141,7 @@ public class FoundFragment extends LazyFragment {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        // The first selection runs while lastVp is still null, so the tab text is marked but no
+        // The first selection runs while lastIndicator is still null, so the tab text is marked but no
         // slide animation runs.
         setTabSelection(PAGE_INDEX_NEARBY);
     }
@@ -155,7 +155,7 @@ public class FoundFragment extends LazyFragment {
     private void switchTabSelection(int nextIndex) {
 
         // The old tab must be reset before the new one is styled: setLastBarNotSelect records
-        // lastVp and tvFromX, which animationTranslate reads.
+        // lastIndicator and fromX, which animationTranslate reads.
         if (currIndex != nextIndex) {
             //设置原来的位置
             setLastBarNotSelect();
@@ -169,12 +169,12 @@ public class FoundFragment extends LazyFragment {
     /**
      * 设置Tab选中样式
      *
-     * @param currIndex
+     * @param index
      */
-    public void setTabSelection(int currIndex) {
+    public void setTabSelection(int index) {
 
 
-        switch (currIndex) {
+        switch (index) {
 
             case PAGE_INDEX_NEARBY: //附近
 
@@ -202,37 +202,37 @@ public class FoundFragment extends LazyFragment {
         }
     }
 
-    private void animationTranslate(RelativeLayout vp) {
+    private void animationTranslate(RelativeLayout indicator) {
 
         // Target left edge. The offset is the distance from the old indicator, e.g. an old left of
         // 0 and a new left of 240 gives a 240 px slide.
-        float vpLeft = vp.getLeft();
+        float indicatorLeft = indicator.getLeft();
 
 
         // No earlier indicator has been recorded yet, so there is nothing to slide from.
-        if (lastVp == null){
+        if (lastIndicator == null){
             return;
         }
         //移动当前位置
-        TranslateAnimation animation = new TranslateAnimation(0, vpLeft - tvFromX,
+        TranslateAnimation animation = new TranslateAnimation(0, indicatorLeft - fromX,
                 0, 0);
         animation.setDuration(100);
         animation.setRepeatCount(0);
         // Any unfinished slide is cleared first so that two quick tab changes do not stack
         // animations on the same view.
-        lastVp.clearAnimation();
-        lastVp.setAnimation(animation);
+        lastIndicator.clearAnimation();
+        lastIndicator.setAnimation(animation);
         // The old indicator is hidden when the slide starts, and the target indicator becomes
         // visible when it ends.
         animation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
-                lastVp.setVisibility(View.INVISIBLE);
+                lastIndicator.setVisibility(View.INVISIBLE);
             }
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                vp.setVisibility(View.VISIBLE);
+                indicator.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -253,9 +253,9 @@ public class FoundFragment extends LazyFragment {
 
             case PAGE_INDEX_NEARBY: //附近
 
-                tvFromX = rlViewNearby.getLeft();
-                tvFromY = rlViewNearby.getTop();
-                lastVp = rlViewNearby;
+                fromX = rlViewNearby.getLeft();
+                fromY = rlViewNearby.getTop();
+                lastIndicator = rlViewNearby;
 
                 tvNavigationFocus.setSelected(false);
 
@@ -263,9 +263,9 @@ public class FoundFragment extends LazyFragment {
                 break;
             case PAGE_INDEX_CANFAN: //车饭
 
-                tvFromX = rlViewCanfan.getLeft();
-                tvFromY = rlViewCanfan.getTop();
-                lastVp = rlViewCanfan;
+                fromX = rlViewCanfan.getLeft();
+                fromY = rlViewCanfan.getTop();
+                lastIndicator = rlViewCanfan;
 
                 tvNavigationPurchase.setSelected(false);
 
@@ -273,9 +273,9 @@ public class FoundFragment extends LazyFragment {
             case PAGE_INDEX_FRIEND: //好友
 
 
-                tvFromX = rlViewFriend.getLeft();
-                tvFromY = rlViewFriend.getTop();
-                lastVp = rlViewFriend;
+                fromX = rlViewFriend.getLeft();
+                fromY = rlViewFriend.getTop();
+                lastIndicator = rlViewFriend;
 
                 tvNavigationShow.setSelected(false);
 

@@ -359,16 +359,16 @@ public class MineFragment extends LazyFragment<MineContract.presenter> implement
                 @Override
                 public void onPageSelected(int position) {
                     for (int i = 0; i < mineViewpagerPoints.getChildCount(); i++) {
-                        View imageView2 = mineViewpagerPoints.getChildAt(i);
+                        View dot = mineViewpagerPoints.getChildAt(i);
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(20, 25);
                         layoutParams.leftMargin = 8;
-                        imageView2.setLayoutParams(layoutParams);
+                        dot.setLayoutParams(layoutParams);
                         mineViewpagerPoints.getChildAt(i).setBackgroundResource(R.mipmap.round_grey);
                         if (i == position % garageSize) {
                             mineViewpagerPoints.getChildAt(i).setBackgroundResource(R.mipmap.round_white);
-                            LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(30, 25);
-                            layoutParams2.leftMargin = 8;
-                            imageView2.setLayoutParams(layoutParams2);
+                            LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(30, 25);
+                            selectedParams.leftMargin = 8;
+                            dot.setLayoutParams(selectedParams);
 
                         }
                     }

@@ -46,14 +46,14 @@ public class ChemaiExtensionModule extends DefaultExtensionModule {
      * shown in chats.
      */
     @Override
-    public void onInit(String s) {
+    public void onInit(String appKey) {
         RLog.i(TAG, "onInit......");
         sightPlugin = new SightPlugin();
         personCardPluginModule = new PersonCardPluginModule();
         exchangePhonePluginModule = new ExchangePhonePluginModule();
         RongIM.registerMessageType(SightMessage.class);
         RongIM.registerMessageTemplate(new SightMessageItemProvider());
-        super.onInit(s);
+        super.onInit(appKey);
     }
 
     @Override
@@ -62,8 +62,8 @@ public class ChemaiExtensionModule extends DefaultExtensionModule {
     }
 
     @Override
-    public void onConnect(String s) {
-        super.onConnect(s);
+    public void onConnect(String token) {
+        super.onConnect(token);
     }
 
     @Override

@@ -56,31 +56,31 @@ public class IMInfoProvider {
         // logged-in account's. The true flag lets RongIM cache the result.
         RongIM.setUserInfoProvider(new RongIM.UserInfoProvider() {
             @Override
-            public UserInfo getUserInfo(String s) {
+            public UserInfo getUserInfo(String userId) {
                 // context must be the BaseApplication instance, otherwise this cast throws
                 // ClassCastException.
-                FriendListItemDBBean friend = ((BaseApplication)context).getFriendDaoUtil().queryUserInfo(s);
+                FriendListItemDBBean friend = ((BaseApplication)context).getFriendDaoUtil().queryUserInfo(userId);
                 if (friend != null) {
-                    return new UserInfo(s, friend.getNickName(), Uri.parse(friend.getHeader_url()));
+                    return new UserInfo(userId, friend.getNickName(), Uri.parse(friend.getHeader_url()));
                 }
                 AccountInfo accountInfo = ((BaseApplication)context).getmAccountInfo();
-                return new UserInfo(s,accountInfo.getNickname(), Uri.parse(accountInfo.getHead_url()));
+                return new UserInfo(userId,accountInfo.getNickname(), Uri.parse(accountInfo.getHead_url()));
             }
         }, true);
         RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
             @Override
-            public Group getGroupInfo(String s) {
+            public Group getGroupInfo(String groupId) {
 
-                LogUtils.i("IMInfoProvider","群聊Id:"+s);
-                updateGroupInfo(s);
-                updateGroupMember(s);
+                LogUtils.i("IMInfoProvider","群聊Id:"+groupId);
+                updateGroupInfo(groupId);
+                updateGroupMember(groupId);
                 return null;
             }
         }, true);
         RongIM.setGroupInfoProvider(new RongIM.GroupInfoProvider() {
             @Override
-            public Group getGroupInfo(String s) {
-                LogUtils.i("IMInfoProvider","群聊Id:"+s);
+            public Group getGroupInfo(String groupId) {
+                LogUtils.i("IMInfoProvider","群聊Id:"+groupId);
                 return null;
             }
         }, true);

@@ -441,9 +441,9 @@ public class ChatDetailActivityTest {
 
     @Test
     public void onlyTheOwnerManagesAdminsAdminsRemoveOnlyMembersMembersInviteOnlyInOpenGroups() {
-        List<AccountInfo> p = asList(as("11200000121"), as("11200000122"), as("11200000123"), as("11200000124"));
-        group("g-12-r", 1, p.get(0), p.get(1), p.get(2));
-        // caller, path, key, user(s) named by their index in p, expected code; groups turn "open" (type 2) at "open"
+        List<AccountInfo> people = asList(as("11200000121"), as("11200000122"), as("11200000123"), as("11200000124"));
+        group("g-12-r", 1, people.get(0), people.get(1), people.get(2));
+        // caller, path, key, user(s) named by their index in people, expected code; groups turn "open" (type 2) at "open"
         for (String step : ("1 add_manager manager_uuid 2 1|0 add_manager manager_uuid 1 0|0 add_manager manager_uuid 1 1|"
                 + "2 update_notice group_notice 0 1|1 update_name group_name 0 0|1 remove_group_member user_uuids 0 1|"
                 + "1 owner_assignment new_owner_uuid 1 1|2 invite user_uuids 3 1|open|2 invite user_uuids 3 0|"
@@ -452,14 +452,14 @@ public class ChatDetailActivityTest {
                 store().find("groups", "group_uuid", "g-12-r").put("type", 2);
                 continue;
             }
-            String[] s = step.split(" ");
+            String[] fields = step.split(" ");
             List<String> uuids = new ArrayList<>();
-            for (String i : s[3].split(",")) uuids.add(p.get(Integer.parseInt(i)).getUuid());
+            for (String index : fields[3].split(",")) uuids.add(people.get(Integer.parseInt(index)).getUuid());
             JSONObject body = new JSONObject();
-            body.put("user_uuid", p.get(Integer.parseInt(s[0])).getUuid());
+            body.put("user_uuid", people.get(Integer.parseInt(fields[0])).getUuid());
             body.put("group_uuid", "g-12-r");
-            body.put(s[2], String.join(",", uuids));
-            assertEquals(step, s[4], AppTestSupport.post("/group/" + s[1], body).getString("code"));
+            body.put(fields[2], String.join(",", uuids));
+            assertEquals(step, fields[4], AppTestSupport.post("/group/" + fields[1], body).getString("code"));
         }
     }
 }

@@ -191,11 +191,11 @@ public class GambitDynamicListFragment extends LazyFragment<GambitDynamicListPre
                         }
                         break;
                     case R.id.cricel_item_iv_photo:
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("circel_UserId", bean.getUser_uuid());
+                        Bundle friendBundle = new Bundle();
+                        friendBundle.putString("circel_UserId", bean.getUser_uuid());
                         // Tells FriendDetailActivity which screen opened it.
-                        bundle1.putInt("pagetype", 4);
-                        IntentUtils.startActivity(mContext, FriendDetailActivity.class, bundle1);
+                        friendBundle.putInt("pagetype", 4);
+                        IntentUtils.startActivity(mContext, FriendDetailActivity.class, friendBundle);
                         break;
                     case R.id.cricel_item_like_layout:
                         HashMap<String, Object> hashMap = new HashMap<>();
@@ -228,10 +228,10 @@ public class GambitDynamicListFragment extends LazyFragment<GambitDynamicListPre
         dynamicAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                CircelItemBean.DynamicListBean circelItemBean = dynamicAdapter.getData().get(position);
+                CircelItemBean.DynamicListBean dynamicListBean = dynamicAdapter.getData().get(position);
                 // Only the current user's own posts get the delete dialog; the long press is
                 // consumed in every case.
-                if (circelItemBean != null && circelItemBean.getUser_uuid().equals(BaseApplication.getInstance().getmAccountInfo().getUuid())) {
+                if (dynamicListBean != null && dynamicListBean.getUser_uuid().equals(BaseApplication.getInstance().getmAccountInfo().getUuid())) {
                     // Stored before the dialog so deleteCircelSuccess can remove this row when the
                     // server confirms.
                     mDedeteOperationPosition = position;
@@ -240,7 +240,7 @@ public class GambitDynamicListFragment extends LazyFragment<GambitDynamicListPre
                         public void onClick(View view) {
                             HashMap<String, Object> hashMap = new HashMap<>();
                             hashMap.put("user_uuid", BaseApplication.getInstance().getmAccountInfo().getUuid());
-                            hashMap.put("dynamic_id", circelItemBean.getId());
+                            hashMap.put("dynamic_id", dynamicListBean.getId());
                             mPresenter.deleteCircel(hashMap);
                         }
                     });

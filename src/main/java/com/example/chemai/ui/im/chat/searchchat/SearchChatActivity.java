@@ -64,9 +64,9 @@ public class SearchChatActivity extends BaseMvpActivity<SearchPresenter> impleme
         // empty. onClick branches on this exact text, so both places must change together.
         searchChaEdit.setEditText(new EditTextWithGreyDelete.EditInputText() {
             @Override
-            public void InputText(String str) {
-                mSearKey = str;
-                if (!TextUtil.isEmpty(str)){
+            public void InputText(String text) {
+                mSearKey = text;
+                if (!TextUtil.isEmpty(text)){
                     searchChaCancelBtn.setText("搜索");
                 }else {
                     searchChaCancelBtn.setText("取消");
@@ -97,7 +97,7 @@ public class SearchChatActivity extends BaseMvpActivity<SearchPresenter> impleme
             public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Ignores taps that follow each other too quickly.
                 if (AppUtil.isFastClick()) return;
-                SearchRecordsBean state = (SearchRecordsBean)adapter.getData().get(position);
+                SearchRecordsBean record = (SearchRecordsBean)adapter.getData().get(position);
                 // Finishes any open conversation screen first, so the one started below is not
                 // stacked on top of it.
                 Activity activity = ActivityCollector.getActivity(ConversationActivity.class);
@@ -107,7 +107,7 @@ public class SearchChatActivity extends BaseMvpActivity<SearchPresenter> impleme
                 // "group" maps to GROUP and any other type to PRIVATE. The Rong id mGroup_R_id is
                 // used here rather than mGroup_id. The timestamp must parse as a long, or this
                 // throws NumberFormatException.
-                RongIM.getInstance().startConversation(mContext, mType.equals("group")?Conversation.ConversationType.GROUP:Conversation.ConversationType.PRIVATE, mGroup_R_id, mGroup_name, Long.parseLong(state.getMsgTimestamp()));
+                RongIM.getInstance().startConversation(mContext, mType.equals("group")?Conversation.ConversationType.GROUP:Conversation.ConversationType.PRIVATE, mGroup_R_id, mGroup_name, Long.parseLong(record.getMsgTimestamp()));
             }
         });
     }

@@ -122,18 +122,18 @@ public class DynamicAdapter extends BaseMultiItemQuickAdapter<CircelItemBean.Dyn
                 nineGridView.setSingleImageSize(80, 120);
                 String images = dynamicListBean.getResource();
                 if (!TextUtil.isEmpty(images)) {
-                    List<String> dynamicListBeanArrayList = new ArrayList<>();
+                    List<String> imageUrlList = new ArrayList<>();
                     // The resource is comma-separated image URLs, so "a.jpg,b.jpg" gives two
                     // thumbnails. The viewer opened on click uses getImageArtWorkUriList(), not
                     // these URLs.
-                    String[] imageUrl = images.split(",");
+                    String[] imageUrls = images.split(",");
                     // split drops trailing empty strings, so a resource of "," gives a length of 0
                     // and no grid is set.
-                    if (imageUrl.length > 0) {
-                        for (int i = 0; i < imageUrl.length; i++) {
-                            dynamicListBeanArrayList.add(imageUrl[i]);
+                    if (imageUrls.length > 0) {
+                        for (int i = 0; i < imageUrls.length; i++) {
+                            imageUrlList.add(imageUrls[i]);
                         }
-                        nineGridView.setAdapter(new NineImageAdapter(getContext(), mRequestOptions, mDrawableTransitionOptions, dynamicListBeanArrayList));
+                        nineGridView.setAdapter(new NineImageAdapter(getContext(), mRequestOptions, mDrawableTransitionOptions, imageUrlList));
                         nineGridView.setOnImageClickListener((position, view) -> imageWatcher.show((ImageView) view,nineGridView.getImageViews(),
                                 dynamicListBean.getImageArtWorkUriList()));
                     }

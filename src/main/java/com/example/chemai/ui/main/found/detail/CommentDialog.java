@@ -306,7 +306,7 @@ public class CommentDialog extends Dialog {
         mReplyEdit.requestFocus();
         mFaceFragment.setListener(new FaceFragment.OnEmojiClickListener() {
             @Override
-            public void onCustomFaceClick(int pos, Emoji mEmoji) {
+            public void onCustomFaceClick(int position, Emoji emoji) {
 
             }
 

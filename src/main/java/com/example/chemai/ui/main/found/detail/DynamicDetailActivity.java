@@ -680,10 +680,10 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                 params.put("user_uuid", mAccountInfo.getUuid());
                 params.put("dynamic_id", mCircelId);
                 mPresenter.getCircelDetail(params);
-                HashMap<String, Object> comment_list = new HashMap<>();
-                comment_list.put("user_uuid", mAccountInfo.getUuid());
-                comment_list.put("dynamic_id", mCircelId);
-                mPresenter.getCommentList(comment_list);
+                HashMap<String, Object> commentListParams = new HashMap<>();
+                commentListParams.put("user_uuid", mAccountInfo.getUuid());
+                commentListParams.put("dynamic_id", mCircelId);
+                mPresenter.getCommentList(commentListParams);
             }
         }
 
@@ -794,13 +794,13 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
                 if (!TextUtil.isEmpty(resource)) {
                     String[] resourceList = resource.split(",");
                     if (resourceList.length > 0) {
-                        List<String> netDatas = new ArrayList<>();
+                        List<String> imageUrls = new ArrayList<>();
                         for (int i = 0; i < resourceList.length; i++) {
-                            netDatas.add(resourceList[i]);
+                            imageUrls.add(resourceList[i]);
                         }
                         mRequestOptions = new RequestOptions().centerCrop();
                         mDrawableTransitionOptions = DrawableTransitionOptions.withCrossFade();
-                        cricelDetailLayoutNine.setAdapter(new NineImageAdapter(mContext, mRequestOptions, mDrawableTransitionOptions, netDatas));
+                        cricelDetailLayoutNine.setAdapter(new NineImageAdapter(mContext, mRequestOptions, mDrawableTransitionOptions, imageUrls));
                         cricelDetailLayoutNine.setOnImageClickListener(new NineGridView.onImageClickListener() {
                             @Override
                             public void onImageClick(int position, View view) {
@@ -887,10 +887,10 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
         params.put("user_uuid", mAccountInfo.getUuid());
         params.put("dynamic_id", mCircelId);
         mPresenter.getCircelDetail(params);
-        HashMap<String, Object> comment_list = new HashMap<>();
-        comment_list.put("user_uuid", mAccountInfo.getUuid());
-        comment_list.put("dynamic_id", mCircelId);
-        mPresenter.getCommentList(comment_list);
+        HashMap<String, Object> commentListParams = new HashMap<>();
+        commentListParams.put("user_uuid", mAccountInfo.getUuid());
+        commentListParams.put("dynamic_id", mCircelId);
+        mPresenter.getCommentList(commentListParams);
         // These two calls act on the overlay field or the main field, depending on isDialogEdit.
         hideInputMoreLayout();
         hideSoftInput();
@@ -990,10 +990,10 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
         params.put("user_uuid", mAccountInfo.getUuid());
         params.put("dynamic_id", mCircelId);
         mPresenter.getCircelDetail(params);
-        HashMap<String, Object> comment_list = new HashMap<>();
-        comment_list.put("user_uuid", mAccountInfo.getUuid());
-        comment_list.put("dynamic_id", mCircelId);
-        mPresenter.getCommentList(comment_list);
+        HashMap<String, Object> commentListParams = new HashMap<>();
+        commentListParams.put("user_uuid", mAccountInfo.getUuid());
+        commentListParams.put("dynamic_id", mCircelId);
+        mPresenter.getCommentList(commentListParams);
     }
 
     @Override

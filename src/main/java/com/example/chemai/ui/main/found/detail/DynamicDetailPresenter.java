@@ -73,7 +73,7 @@ public class DynamicDetailPresenter extends AbstractPresenter<DynamicDetailContr
 
     @Override
     public void CommentCircel(HashMap<String, Object> parmas) {
-        post(UrlConstant.COMENT_IRCEL, parmas, new Answer<BaseBean>() {
+        post(UrlConstant.COMMENT_CIRCEL, parmas, new Answer<BaseBean>() {
             @Override
             protected void success(BaseBean bean) {
                 view.commentCircelSuccess();

@@ -351,8 +351,8 @@ public class NearByFragment extends LazyFragment<NearByPresenter> implements Nea
      */
     @Override
     protected void onVisibleData() {
-        int uuid = (int) SPUtils.get(mContext, SpConstants.NEW_CIRCEL_UNREADER + BaseApplication.getInstance().getmAccountInfo().getUuid(), 0);
-        if (uuid > 0) {
+        int unreadCount = (int) SPUtils.get(mContext, SpConstants.NEW_CIRCEL_UNREADER + BaseApplication.getInstance().getmAccountInfo().getUuid(), 0);
+        if (unreadCount > 0) {
             HashMap<String, Object> params = mPresenter.getParams();
             params.put("user_uuid", BaseApplication.getInstance().getmAccountInfo().getUuid());
             mPresenter.getMessageList(params);
@@ -499,9 +499,9 @@ public class NearByFragment extends LazyFragment<NearByPresenter> implements Nea
 
                 // Only the current account's own posts get the delete dialog. Long presses on
                 // other posts are still consumed by returning true.
-                CircelItemBean.DynamicListBean circelItemBean = mDynamicAdapter.getData().get(position);
+                CircelItemBean.DynamicListBean dynamicListBean = mDynamicAdapter.getData().get(position);
 
-                if (!circelItemBean.getUser_uuid().equals(BaseApplication.getInstance().getmAccountInfo().getUuid())) {
+                if (!dynamicListBean.getUser_uuid().equals(BaseApplication.getInstance().getmAccountInfo().getUuid())) {
                     return true;
                 }
                 mDedeteOperationPosition = position;
@@ -510,7 +510,7 @@ public class NearByFragment extends LazyFragment<NearByPresenter> implements Nea
                     public void onClick(View view) {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("user_uuid", BaseApplication.getInstance().getmAccountInfo().getUuid());
-                        map.put("dynamic_id", circelItemBean.getId());
+                        map.put("dynamic_id", dynamicListBean.getId());
                         mPresenter.deleteCircel(map);
                     }
                 });

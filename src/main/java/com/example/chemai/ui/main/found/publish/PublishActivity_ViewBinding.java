@@ -20,11 +20,11 @@ import com.example.chemai.R;
 public class PublishActivity_ViewBinding implements Unbinder {
   private PublishActivity target;
 
-  private View view7f090238;
+  private View publishLocationClView;
 
-  private View view7f090239;
+  private View publishLimitsClView;
 
-  private View view7f09023a;
+  private View publishGambitLayoutView;
 
   public PublishActivity_ViewBinding(PublishActivity target) {
     // Binds against the window's decor view, so the layout must already be set when this runs.
@@ -42,7 +42,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.publish_location_cl, "field 'publishLocationCl' and method 'onClick'");
     target.publishLocationCl = Utils.castView(view, R.id.publish_location_cl, "field 'publishLocationCl'", ConstraintLayout.class);
     // Kept so unbind can detach this listener later.
-    view7f090238 = view;
+    publishLocationClView = view;
     // DebouncingOnClickListener turns rapid repeat taps into a single onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
     target.publishLimitsText = Utils.findRequiredViewAsType(source, R.id.publish_limits_text, "field 'publishLimitsText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.publish_limits_cl, "field 'publishLimitsCl' and method 'onClick'");
     target.publishLimitsCl = Utils.castView(view, R.id.publish_limits_cl, "field 'publishLimitsCl'", ConstraintLayout.class);
-    view7f090239 = view;
+    publishLimitsClView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -65,7 +65,7 @@ public class PublishActivity_ViewBinding implements Unbinder {
     target.publishGambitLeftNameText = Utils.findRequiredViewAsType(source, R.id.publish_gambit_left_name_text, "field 'publishGambitLeftNameText'", TextView.class);
     view = Utils.findRequiredView(source, R.id.publish_gambit_layout, "field 'publishGambitLayout' and method 'onClick'");
     target.publishGambitLayout = Utils.castView(view, R.id.publish_gambit_layout, "field 'publishGambitLayout'", ConstraintLayout.class);
-    view7f09023a = view;
+    publishGambitLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -93,11 +93,11 @@ public class PublishActivity_ViewBinding implements Unbinder {
 
     // Clearing the listeners drops the anonymous classes that hold target, so the views stop
     // keeping the activity reachable.
-    view7f090238.setOnClickListener(null);
-    view7f090238 = null;
-    view7f090239.setOnClickListener(null);
-    view7f090239 = null;
-    view7f09023a.setOnClickListener(null);
-    view7f09023a = null;
+    publishLocationClView.setOnClickListener(null);
+    publishLocationClView = null;
+    publishLimitsClView.setOnClickListener(null);
+    publishLimitsClView = null;
+    publishGambitLayoutView.setOnClickListener(null);
+    publishGambitLayoutView = null;
   }
 }

@@ -197,8 +197,8 @@ public class MyCardActivity extends BaseMvpActivity {
         RoundingParams params = new RoundingParams();
         // A 7 dp corner radius converted to pixels for the screen density and used for all four
         // corners. Where 1 dp is 2 px this comes to about 14 px.
-        float dip2px = ScreenUtils.dip2px(mContext, 7.0F);
-        params.setCornersRadii(dip2px, dip2px, dip2px, dip2px);
+        float cornerRadius = ScreenUtils.dip2px(mContext, 7.0F);
+        params.setCornersRadii(cornerRadius, cornerRadius, cornerRadius, cornerRadius);
         // The rounded hierarchy is applied only to the large header image, not to the QR code or
         // its centre avatar.
         mHierarchy = new GenericDraweeHierarchyBuilder(getResources()).build();
@@ -236,11 +236,11 @@ public class MyCardActivity extends BaseMvpActivity {
         // car_logo is a comma-separated list, and only its first entry is shown, in the first
         // icon; icons 2 and 3 are left as they are. For "a.png,b.png" icon 1 gets "a.png".
         if (!TextUtil.isEmpty(car_logo)) {
-            String[] truelogo = car_logo.split(",");
+            String[] logos = car_logo.split(",");
             // A string made only of commas splits to an empty array, so this check is still needed
             // after the empty test.
-            if (truelogo.length > 0) {
-                myCardCarIcon1.setImageUrl(truelogo[0]);
+            if (logos.length > 0) {
+                myCardCarIcon1.setImageUrl(logos[0]);
             }
         }
     }

@@ -309,18 +309,18 @@ public class MyDynamicActivity extends BaseMvpActivity<MyDynamicPresenter> imple
                         mOperationPosition = position;
                         break;
                     case R.id.cricel_item_gambit_layout:
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("gambit_id", itembean.getTopic_id() + "");
-                        IntentUtils.startActivity(mContext, GambitDetailActivity.class, bundle2);
+                        Bundle topicBundle = new Bundle();
+                        topicBundle.putString("gambit_id", itembean.getTopic_id() + "");
+                        IntentUtils.startActivity(mContext, GambitDetailActivity.class, topicBundle);
                         break;
                     case R.id.cricel_item_share_layout:
                         share();
                         break;
                     case R.id.cricel_item_iv_photo:
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("circel_UserId", itembean.getUser_uuid());
-                        bundle1.putInt("pagetype", 4);
-                        IntentUtils.startActivity(mContext, FriendDetailActivity.class, bundle1);
+                        Bundle friendBundle = new Bundle();
+                        friendBundle.putString("circel_UserId", itembean.getUser_uuid());
+                        friendBundle.putInt("pagetype", 4);
+                        IntentUtils.startActivity(mContext, FriendDetailActivity.class, friendBundle);
                         break;
                     default:
                         break;

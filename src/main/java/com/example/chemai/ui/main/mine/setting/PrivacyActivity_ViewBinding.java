@@ -16,11 +16,11 @@ import com.example.chemai.widget.AutoEditTextIconSelcetView;
 public class PrivacyActivity_ViewBinding implements Unbinder {
   private PrivacyActivity target;
 
-  private View view2131297319;
+  private View otherlistAddminAutoView;
 
-  private View view2131297320;
+  private View otherlistBlacklistAutoView;
 
-  private View view2131297321;
+  private View otherlistCarLogoShowView;
 
   /**
    * Uses the window's decor view as the lookup root. setContentView must already have run, or the
@@ -38,7 +38,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
     // method so that error points at them.
     view = Utils.findRequiredView(source, R.id.otherlist_addmin_auto, "field 'otherlistAddminAuto' and method 'onViewClicked'");
     target.otherlistAddminAuto = Utils.castView(view, R.id.otherlist_addmin_auto, "field 'otherlistAddminAuto'", AutoEditTextIconSelcetView.class);
-    view2131297319 = view;
+    otherlistAddminAutoView = view;
     // The debouncing listener collapses rapid repeat taps into one, so a double tap does not open
     // the screen twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.otherlist_blacklist_auto, "field 'otherlistBlacklistAuto' and method 'onViewClicked'");
     target.otherlistBlacklistAuto = Utils.castView(view, R.id.otherlist_blacklist_auto, "field 'otherlistBlacklistAuto'", AutoEditTextIconSelcetView.class);
-    view2131297320 = view;
+    otherlistBlacklistAutoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -58,7 +58,7 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.otherlist_car_logo_show, "field 'otherlistCarLogoShow' and method 'onViewClicked'");
     target.otherlistCarLogoShow = Utils.castView(view, R.id.otherlist_car_logo_show, "field 'otherlistCarLogoShow'", AutoEditTextIconSelcetView.class);
-    view2131297321 = view;
+    otherlistCarLogoShowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -79,11 +79,11 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
     target.otherlistCarLogoShow = null;
 
     // Listeners are removed so that the views no longer reach the activity after unbinding.
-    view2131297319.setOnClickListener(null);
-    view2131297319 = null;
-    view2131297320.setOnClickListener(null);
-    view2131297320 = null;
-    view2131297321.setOnClickListener(null);
-    view2131297321 = null;
+    otherlistAddminAutoView.setOnClickListener(null);
+    otherlistAddminAutoView = null;
+    otherlistBlacklistAutoView.setOnClickListener(null);
+    otherlistBlacklistAutoView = null;
+    otherlistCarLogoShowView.setOnClickListener(null);
+    otherlistCarLogoShowView = null;
   }
 }

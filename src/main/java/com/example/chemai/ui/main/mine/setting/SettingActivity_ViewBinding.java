@@ -17,17 +17,17 @@ import com.example.chemai.R;
 public class SettingActivity_ViewBinding implements Unbinder {
   private SettingActivity target;
 
-  private View view2131297892;
+  private View settingAccountLlView;
 
-  private View view2131297907;
+  private View settingPrivacyLlView;
 
-  private View view2131297905;
+  private View settingHelpLlView;
 
-  private View view2131297893;
+  private View settingClearLlView;
 
-  private View view2131297891;
+  private View settingAboutLlView;
 
-  private View view2131297906;
+  private View settingLoginoutView;
 
   public SettingActivity_ViewBinding(SettingActivity target) {
     // Looks views up from the window's decor view. The layout must already be set, or the required
@@ -43,7 +43,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // error.
     view = Utils.findRequiredView(source, R.id.setting_account_ll, "field 'settingAccountLl' and method 'onViewClicked'");
     target.settingAccountLl = Utils.castView(view, R.id.setting_account_ll, "field 'settingAccountLl'", LinearLayout.class);
-    view2131297892 = view;
+    settingAccountLlView = view;
     // A debouncing listener, so rapid repeat taps on a row count once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.setting_privacy_ll, "field 'settingPrivacyLl' and method 'onViewClicked'");
     target.settingPrivacyLl = Utils.castView(view, R.id.setting_privacy_ll, "field 'settingPrivacyLl'", LinearLayout.class);
-    view2131297907 = view;
+    settingPrivacyLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -62,7 +62,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.setting_help_ll, "field 'settingHelpLl' and method 'onViewClicked'");
     target.settingHelpLl = Utils.castView(view, R.id.setting_help_ll, "field 'settingHelpLl'", LinearLayout.class);
-    view2131297905 = view;
+    settingHelpLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -71,7 +71,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.setting_clear_ll, "field 'settingClearLl' and method 'onViewClicked'");
     target.settingClearLl = Utils.castView(view, R.id.setting_clear_ll, "field 'settingClearLl'", LinearLayout.class);
-    view2131297893 = view;
+    settingClearLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -80,7 +80,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.setting_about_ll, "field 'settingAboutLl' and method 'onViewClicked'");
     target.settingAboutLl = Utils.castView(view, R.id.setting_about_ll, "field 'settingAboutLl'", LinearLayout.class);
-    view2131297891 = view;
+    settingAboutLlView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -91,7 +91,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // bind time.
     view = Utils.findRequiredView(source, R.id.setting_loginout, "field 'settingLoginout' and method 'onViewClicked'");
     target.settingLoginout = Utils.castView(view, R.id.setting_loginout, "field 'settingLoginout'", Button.class);
-    view2131297906 = view;
+    settingLoginoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -116,17 +116,17 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     // Each listener is detached before its reference is dropped, so the views no longer call back
     // into the activity.
-    view2131297892.setOnClickListener(null);
-    view2131297892 = null;
-    view2131297907.setOnClickListener(null);
-    view2131297907 = null;
-    view2131297905.setOnClickListener(null);
-    view2131297905 = null;
-    view2131297893.setOnClickListener(null);
-    view2131297893 = null;
-    view2131297891.setOnClickListener(null);
-    view2131297891 = null;
-    view2131297906.setOnClickListener(null);
-    view2131297906 = null;
+    settingAccountLlView.setOnClickListener(null);
+    settingAccountLlView = null;
+    settingPrivacyLlView.setOnClickListener(null);
+    settingPrivacyLlView = null;
+    settingHelpLlView.setOnClickListener(null);
+    settingHelpLlView = null;
+    settingClearLlView.setOnClickListener(null);
+    settingClearLlView = null;
+    settingAboutLlView.setOnClickListener(null);
+    settingAboutLlView = null;
+    settingLoginoutView.setOnClickListener(null);
+    settingLoginoutView = null;
   }
 }

@@ -29,7 +29,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
             // A network failure only closes the dialog. The view gets no error message and no
             // result callback.
             @Override
-            public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
+            public void onFailed(com.example.framwork2.net.Throwable error) {
                 view.dismissLoadingDialog();
             }
 
@@ -54,7 +54,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
         view.showLoadingDialog();
         AppNetManager.getInstance().handPostJson(UrlConstant.ADD_METHOD, params, new HttpCallBack<BaseBean>() {
             @Override
-            public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
+            public void onFailed(com.example.framwork2.net.Throwable error) {
                 view.dismissLoadingDialog();
             }
 
@@ -78,7 +78,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
         view.showLoadingDialog();
         AppNetManager.getInstance().handPostJson(UrlConstant.ADD_METHOD_LIST, params, new HttpCallBack<BaseBean<AddMethoeListBean>>() {
             @Override
-            public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
+            public void onFailed(com.example.framwork2.net.Throwable error) {
                 view.dismissLoadingDialog();
             }
 
@@ -99,7 +99,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
         view.showLoadingDialog();
         AppNetManager.getInstance().handPostJson(UrlConstant.CHANGE_BIND_PHONE, params, new HttpCallBack<BaseBean>() {
             @Override
-            public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
+            public void onFailed(com.example.framwork2.net.Throwable error) {
                 view.dismissLoadingDialog();
             }
 
@@ -120,7 +120,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
         view.showLoadingDialog();
         AppNetManager.getInstance().handPostJson(UrlConstant.GET_CODE, params, new HttpCallBack<BaseBean>() {
             @Override
-            public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
+            public void onFailed(com.example.framwork2.net.Throwable error) {
                 // A network failure and a non-zero code both end in sendCodeField, so the view can
                 // reset its send state either way. Only the non-zero code also shows a message.
                 view.sendCodeField();
@@ -145,7 +145,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
         view.showLoadingDialog();
         AppNetManager.getInstance().handPostJson(UrlConstant.BLACK_ADDRESSBOOK_LIST, params, new HttpCallBack<BaseBean<List<FriendListBean>>>() {
             @Override
-            public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
+            public void onFailed(com.example.framwork2.net.Throwable error) {
                 view.dismissLoadingDialog();
             }
 
@@ -166,7 +166,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
         view.showLoadingDialog();
         AppNetManager.getInstance().handPostJson(UrlConstant.GET_GRAGE_LIST, params, new HttpCallBack<BaseBean<List<GarageListBean>>>() {
             @Override
-            public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
+            public void onFailed(com.example.framwork2.net.Throwable error) {
                 view.dismissLoadingDialog();
             }
 
@@ -187,7 +187,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
         view.showLoadingDialog();
         AppNetManager.getInstance().handPostJson(UrlConstant.SET_CAR_NUMBER_ADD_STYLE, params, new HttpCallBack<BaseBean>() {
             @Override
-            public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
+            public void onFailed(com.example.framwork2.net.Throwable error) {
                 view.dismissLoadingDialog();
             }
 
@@ -209,7 +209,7 @@ public class SettingPresenter extends AbstractPresenter<SettingContract.View> im
         // failure is ignored.
         AppNetManager.getInstance().handPostJson(UrlConstant.APP_UPDATA, null, new HttpCallBack<BaseBean<AppUpdateBean>>() {
             @Override
-            public void onFailed(com.example.framwork2.net.Throwable errorMsg) {
+            public void onFailed(com.example.framwork2.net.Throwable error) {
             }
 
             @Override

@@ -173,7 +173,7 @@ public class PersonDynamicAdapter extends BaseMultiItemQuickAdapter<MyCircelBean
         holder.setText(R.id.cricel_item_comment_count_tv,""+item.getComments());
     }
 
-    public void setShowDistance(boolean ShowDistance) {
+    public void setShowDistance(boolean showDistance) {
     }
 
     public interface Click{
