@@ -84,7 +84,7 @@ public class GambitDetailActivity extends BaseMvpActivity<GambitDetailPresenter>
 
     private PictureSelectDialog.Builder mDialogPicture;
     private ShareBoardConfig mShareconfig;
-    private UMShareListener mShareActionreListener ;
+    private UMShareListener mShareListener ;
     private  ShareAction mShareAction;
     private boolean isFirstIn;
 
@@ -224,35 +224,35 @@ public class GambitDetailActivity extends BaseMvpActivity<GambitDetailPresenter>
                     LogUtil.i("微博");
                     new ShareAction(mContext).setPlatform(SHARE_MEDIA.SINA)
                             .withMedia(web)
-                            .setCallback(mShareActionreListener)//回调监听器
+                            .setCallback(mShareListener)//回调监听器
                             .share();
                 } else if (share_media == SHARE_MEDIA.WEIXIN) {//微信好友
                     LogUtil.i("微信");
                     new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN)
                             .withMedia(web)
-                            .setCallback(mShareActionreListener)//回调监听器
+                            .setCallback(mShareListener)//回调监听器
                             .share();
                 } else if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {//微信朋友圈
                     LogUtil.i("微信朋友圈");
                     new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE)
                             .withMedia(web)
-                            .setCallback(mShareActionreListener)//回调监听器
+                            .setCallback(mShareListener)//回调监听器
                             .share();
                 } else if (share_media == SHARE_MEDIA.QQ) {//QQ好友
                     LogUtil.i("QQ");
                     new ShareAction(mContext).setPlatform(SHARE_MEDIA.QQ)
                             .withMedia(web)
-                            .setCallback(mShareActionreListener)//回调监听器
+                            .setCallback(mShareListener)//回调监听器
                             .share();
                 }
             }
         });
         //绑定分享监听器
-        mShareAction.setCallback(mShareActionreListener);
+        mShareAction.setCallback(mShareListener);
 
         // The click handlers above read this field only when a platform is tapped, so by then they
         // see this listener.
-        mShareActionreListener  = new UMShareListener() {
+        mShareListener  = new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
             }

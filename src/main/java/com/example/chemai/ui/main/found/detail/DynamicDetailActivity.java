@@ -206,7 +206,7 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
     private boolean isLike;
     private ShareAction mShareAction;
     private ShareBoardConfig mShareconfig;
-    private UMShareListener mShareActionreListener;
+    private UMShareListener mShareListener;
     //图片资源
     private RequestOptions mRequestOptions;
     private DrawableTransitionOptions mDrawableTransitionOptions;
@@ -447,23 +447,23 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
             public void onclick(SnsPlatform snsPlatform, SHARE_MEDIA share_media) {
                 if (share_media == SHARE_MEDIA.SINA) {
                     LogUtil.i("微博");
-                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.SINA).withMedia(web).setCallback(mShareActionreListener).share();
+                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.SINA).withMedia(web).setCallback(mShareListener).share();
                 } else if (share_media == SHARE_MEDIA.WEIXIN) {
                     LogUtil.i("微信");
-                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(mShareActionreListener).share();
+                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(mShareListener).share();
                 } else if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
                     LogUtil.i("微信朋友圈");
-                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(mShareActionreListener).share();
+                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(mShareListener).share();
                 } else if (share_media == SHARE_MEDIA.QQ) {
                     LogUtil.i("QQ");
-                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(mShareActionreListener).share();
+                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(mShareListener).share();
                 }
 
             }
         });
 
-        mShareAction.setCallback(mShareActionreListener);
-        mShareActionreListener = new UMShareListener() {
+        mShareAction.setCallback(mShareListener);
+        mShareListener = new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA platform) {
 

@@ -118,7 +118,7 @@ public class NearByFragment extends LazyFragment<NearByPresenter> implements Nea
     private double mLongitude;
     private ShareBoardConfig mShareconfig;
     private ShareAction mShareAction;
-    private UMShareListener mShareActionreListener;
+    private UMShareListener mShareListener;
     private View mViewGambitHeader;
 
     /**
@@ -292,25 +292,25 @@ public class NearByFragment extends LazyFragment<NearByPresenter> implements Nea
                 if (media == SHARE_MEDIA.SINA) {
                     LogUtil.i("微博");
                     new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.SINA).withMedia(web)
-                            .setCallback(mShareActionreListener).share();
+                            .setCallback(mShareListener).share();
                 } else if (media == SHARE_MEDIA.WEIXIN) {
                     LogUtil.i("微信");
                     new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web)
-                            .setCallback(mShareActionreListener).share();
+                            .setCallback(mShareListener).share();
                 } else if (media == SHARE_MEDIA.WEIXIN_CIRCLE) {
                     LogUtil.i("微信朋友圈");
                     new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web)
-                            .setCallback(mShareActionreListener).share();
+                            .setCallback(mShareListener).share();
                 } else if (media == SHARE_MEDIA.QQ) {
                     LogUtil.i("QQ");
                     new ShareAction(getActivity()).setPlatform(SHARE_MEDIA.QQ).withMedia(web)
-                            .setCallback(mShareActionreListener).share();
+                            .setCallback(mShareListener).share();
                 }
             }
         });
-        mShareAction.setCallback(mShareActionreListener);
+        mShareAction.setCallback(mShareListener);
 
-        mShareActionreListener = new UMShareListener() {
+        mShareListener = new UMShareListener() {
             @Override
             public void onResult(SHARE_MEDIA share_media) {
                 IToast.show("分享成功");

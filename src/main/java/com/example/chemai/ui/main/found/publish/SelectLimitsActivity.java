@@ -22,7 +22,7 @@ public class SelectLimitsActivity  extends BaseMvpActivity {
      */
     private int mSelectLimits = 1; // 选择动态权限
 
-    private View leftMenu;
+    private View rightMenu;
 
     @Override
     public void initPresenter() {
@@ -35,14 +35,14 @@ public class SelectLimitsActivity  extends BaseMvpActivity {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         // Inflated with no parent, so layout params on the XML root are not applied. setTitle
         // places this view in the title bar.
-        leftMenu = inflater.inflate(R.layout.main_title_textview_layout, null);
-        TextView rightBtnTextView = leftMenu.findViewById(R.id.right_title);
+        rightMenu = inflater.inflate(R.layout.main_title_textview_layout, null);
+        TextView rightBtnTextView = rightMenu.findViewById(R.id.right_title);
         rightBtnTextView.setText("完成");
-        setTitle("动态权限", true, leftMenu);
+        setTitle("动态权限", true, rightMenu);
         rightBtnTextView.setTextColor(mContext.getResources().getColor(R.color.color_D12233));
 
         // 点击完成，设置动态权限
-        leftMenu.setOnClickListener(new View.OnClickListener() {
+        rightMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();

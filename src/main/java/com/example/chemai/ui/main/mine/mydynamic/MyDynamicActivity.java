@@ -79,7 +79,7 @@ public class MyDynamicActivity extends BaseMvpActivity<MyDynamicPresenter> imple
     private RecyclerView mCricelRc;
     private ShareAction mShareAction;
     private ShareBoardConfig mShareconfig;
-    private UMShareListener mShareActionreListener;
+    private UMShareListener mShareListener;
 
     /**
      * Data position of the last like tap; setLikeSuccess toggles the row found here, so a newer
@@ -128,28 +128,28 @@ public class MyDynamicActivity extends BaseMvpActivity<MyDynamicPresenter> imple
                 //微博
                 if (share_media == SHARE_MEDIA.SINA) {
                     LogUtil.i("微博");
-                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.SINA).withMedia(web).setCallback(mShareActionreListener).share();
+                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.SINA).withMedia(web).setCallback(mShareListener).share();
                 }
 
                 //微信
                 if (share_media == SHARE_MEDIA.WEIXIN) {
                     LogUtil.i("微信");
-                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(mShareActionreListener).share();
+                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN).withMedia(web).setCallback(mShareListener).share();
                 }
                 //朋友圈
                 if (share_media == SHARE_MEDIA.WEIXIN_CIRCLE) {
                     LogUtil.i("微信朋友圈");
-                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(mShareActionreListener).share();
+                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.WEIXIN_CIRCLE).withMedia(web).setCallback(mShareListener).share();
                 }
                 //QQ
                 if (share_media == SHARE_MEDIA.QQ) {
                     LogUtil.i("QQ");
-                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(mShareActionreListener).share();
+                    new ShareAction(mContext).setPlatform(SHARE_MEDIA.QQ).withMedia(web).setCallback(mShareListener).share();
                 }
             }
         });
-        mShareAction.setCallback(mShareActionreListener);
-        mShareActionreListener = new UMShareListener() {
+        mShareAction.setCallback(mShareListener);
+        mShareListener = new UMShareListener() {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
 
@@ -187,7 +187,7 @@ public class MyDynamicActivity extends BaseMvpActivity<MyDynamicPresenter> imple
         mPresenter = new MyDynamicPresenter();
     }
 
-    private View leftMenu;
+    private View rightMenu;
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -198,10 +198,10 @@ public class MyDynamicActivity extends BaseMvpActivity<MyDynamicPresenter> imple
 
         // Title-bar action that opens the message list; loadData hides it when another user's feed
         // is shown.
-        leftMenu = LayoutInflater.from(mContext).inflate(R.layout.main_title_imageview_layout, null);
-        ((ImageView) leftMenu.findViewById(R.id.right_action)).setImageResource(R.mipmap.icon_menu);
-        setTitle("", true, leftMenu);
-        leftMenu.setOnClickListener(new View.OnClickListener() {
+        rightMenu = LayoutInflater.from(mContext).inflate(R.layout.main_title_imageview_layout, null);
+        ((ImageView) rightMenu.findViewById(R.id.right_action)).setImageResource(R.mipmap.icon_menu);
+        setTitle("", true, rightMenu);
+        rightMenu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 IntentUtils.startActivity(mContext, MessageListActivity.class);
@@ -385,7 +385,7 @@ public class MyDynamicActivity extends BaseMvpActivity<MyDynamicPresenter> imple
             // Another user's feed: menu and publish entry are hidden and the header uses the
             // profile passed in the extras.
             if (!mUuid.equals(mAccountInfo.getUuid())) {
-                leftMenu.setVisibility(View.GONE);
+                rightMenu.setVisibility(View.GONE);
                 mPunlishLayuout.setVisibility(View.GONE);
                 GlideEngine.loadCornerImage(mHeaderView, headerurl, null, 3f);
                 mNameTv.setText(nickname);
