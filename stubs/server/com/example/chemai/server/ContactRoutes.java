@@ -8,6 +8,7 @@
  */
 package com.example.chemai.server;
 
+import static com.example.chemai.server.ImRoutes.friendRow;
 import static com.example.chemai.server.ImRoutes.json;
 
 import com.alibaba.fastjson.JSONObject;
@@ -157,11 +158,6 @@ public class ContactRoutes {
 
     private static boolean same(JSONObject a, JSONObject b) {
         return a.getString("uuid").equals(b.getString("uuid"));
-    }
-
-    private static JSONObject friendRow(Store store, JSONObject user, JSONObject friend) {
-        return store.table("friends").stream().filter(f -> f.getString("user_uuid").equals(user.getString("uuid"))
-                && f.getString("friend_uuid").equals(friend.getString("uuid"))).findFirst().orElse(null);
     }
 
     private static JSONObject waiting(Store store, JSONObject from, JSONObject to) {

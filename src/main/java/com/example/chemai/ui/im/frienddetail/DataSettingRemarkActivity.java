@@ -84,7 +84,6 @@ public class DataSettingRemarkActivity extends BaseMvpActivity<FriendDetailContr
 
             friendUUID = data.getString("friendUUID");
             friendDataSettingTitleTv.setText(title);
-            friendDataSettingTitleTv.setText(title);
         }
 
     }

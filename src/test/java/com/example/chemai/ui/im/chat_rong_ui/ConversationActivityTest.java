@@ -172,7 +172,7 @@ public class ConversationActivityTest {
     @Test
     public void groupChatShowsNameAndCountMembersTextsAndOpensSettingsOnlyForMembers() {
         // the member has no local group record: opened first from the chats tab, the group list fills it
-        AccountInfo c = as("13100000013");
+        as("13100000013");
         AccountInfo b = as("13100000012");
         AccountInfo a = as("13100000011");
         String gid = group("g-10-1", a, b);

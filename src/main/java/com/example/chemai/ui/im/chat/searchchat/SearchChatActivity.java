@@ -1,6 +1,7 @@
 package com.example.chemai.ui.im.chat.searchchat;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -81,7 +82,7 @@ public class SearchChatActivity extends BaseMvpActivity<SearchPresenter> impleme
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager =
-                        (InputMethodManager) mContext.getSystemService(mContext.INPUT_METHOD_SERVICE);
+                        (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                 timer.cancel();
             }

@@ -162,8 +162,6 @@ public class CommentDialog extends Dialog {
         nameText.setText(commentItemBean.getUser_nickname());
         timerText.setText(commentItemBean.getCreate_time());
 
-        commentItemBean.getComments();
-
         // The count is hidden for zero or negative likes, so no "0" is shown.
         if (commentItemBean.getLikes() > 0) {
             likeText.setVisibility(View.VISIBLE);

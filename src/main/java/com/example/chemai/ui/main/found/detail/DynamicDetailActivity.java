@@ -1140,7 +1140,6 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
         GlideEngine.loadCornerImage(mDialogHeaderView, mCommentItemBean.getUser_head_url(), null, 6);
         mDialogNameTv.setText(mCommentItemBean.getUser_nickname());
         mDialogTimerText.setText(mCommentItemBean.getCreate_time());
-        mCommentItemBean.getComments();
         if (mCommentItemBean.getLikes() > 0) {
             mDialogLikeText.setText("" + mCommentItemBean.getLikes());
         } else {
@@ -1174,14 +1173,6 @@ public class DynamicDetailActivity extends BaseMvpActivity<DynamicDetailPresente
         }
 
         mDialogReplyEdit.setHint("回复：" + mCommentItemBean.getUser_nickname());
-        mDialogReplyEdit.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View v, MotionEvent event) {
-                showSoftInput();
-                return false;
-            }
-        });
-
         mDialogReplyEdit.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

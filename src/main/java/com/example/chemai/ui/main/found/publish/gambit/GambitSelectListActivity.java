@@ -58,7 +58,6 @@ public class GambitSelectListActivity extends BaseMvpActivity<GambitSelectPresen
 
     @Override
     public void loadData() {
-        mPresenter.getParams();
         mPresenter.getGambitList(null);
     }
 
