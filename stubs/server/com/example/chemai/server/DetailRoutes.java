@@ -13,6 +13,8 @@
  */
 package com.example.chemai.server;
 
+import static com.example.chemai.server.FoundRoutes.same;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -140,9 +142,5 @@ public class DetailRoutes {
 
     private static void recount(Store store, JSONObject post) {
         post.put("comments", children(store, "dynamic_id", post.get("id")).size());
-    }
-
-    private static boolean same(Object a, Object b) {
-        return String.valueOf(a).equals(String.valueOf(b));
     }
 }

@@ -128,7 +128,7 @@ public class FoundRoutes {
         return null;
     }
 
-    private static boolean same(Object a, Object b) {
+    static boolean same(Object a, Object b) {
         return String.valueOf(a).equals(String.valueOf(b));
     }
 
